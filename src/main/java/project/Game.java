@@ -30,6 +30,7 @@ class Game extends Canvas
     Image mbg,bg,panel,post;
     Image man[],manreload[],blindage;
     Image thing[];
+    int thingt,thingx[],thingy[];
     Image elrun[],elroll[],eldie[],elshoot[],emrun[],emroll[],emdie[],emshoot[],esrun[],esroll[],esdie[],esshoot[];
     Image elfire[],emfire[],esfire[],bullet,healthy,gameno[],levelstart,gameover;
     Image gamewin,shot;
@@ -355,6 +356,13 @@ class Game extends Canvas
     public void showNotify()
     {
         imgcreate();
+    }
+    /**
+     * MIDP calls this on the hidden Canvas, not on the MIDlet, so it is handed on there.
+     */
+    public void hideNotify()
+    {
+        midlet.hideNotify();
     }
     /**
      * Box-overlap test between an image anchored bottom-centre at (x1, y1) and a 2x2 box around
@@ -730,7 +738,7 @@ class Game extends Canvas
                             break;
                         case 1:
                             gamePaint=0;
-                            midlet.nextScreen=16;
+                            OneManArmy.state=16;
                             midlet.display.setCurrent(midlet.intro);
                             break;
                         case 2:
@@ -749,7 +757,7 @@ class Game extends Canvas
                                     else
                                     {
                                         gamePaint=0;
-                                        midlet.nextScreen=16;
+                                        OneManArmy.state=16;
                                         midlet.display.setCurrent(midlet.intro);
                                     }
                                 }
@@ -791,7 +799,7 @@ class Game extends Canvas
                             break;
                         case 3:
                             gamePaint=0;
-                            midlet.nextScreen=15;
+                            OneManArmy.state=15;
                             midlet.display.setCurrent(midlet.intro);
                             break;
                         case 4:
@@ -945,7 +953,7 @@ class Game extends Canvas
                                             break;
                                         case 3:
                                             gamePaint=0;
-                                            midlet.nextScreen=15;
+                                            OneManArmy.state=15;
                                             midlet.display.setCurrent(midlet.intro);
                                             break;
                                         case 4:
@@ -980,7 +988,7 @@ class Game extends Canvas
                             break;
                         case 1:
                             gamePaint=0;
-                            midlet.nextScreen=16;
+                            OneManArmy.state=16;
                             midlet.display.setCurrent(midlet.intro);
                             break;
                     }

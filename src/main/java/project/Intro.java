@@ -948,7 +948,7 @@ public class Intro extends Canvas {
       int end;
       for(end = dataStr.indexOf("\\u", start); start != end; end = dataStr.indexOf("\\u", start + 2)) {
          if (end == -1) {
-            buffer.append(dataStr);
+            decodeToken(dataStr.substring(Math.max(start, 0)), buffer);
             break;
          }
 

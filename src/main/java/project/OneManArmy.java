@@ -17,7 +17,7 @@ public class OneManArmy extends MIDlet {
         FieldMover mover;
         Timer timer;
         Enranpture enranpture;
-        public static int adState;
+        public static int adState, state;
 
         public int w=240 ,h=300 ,won, lost;
         public int gameState;
@@ -69,6 +69,12 @@ public class OneManArmy extends MIDlet {
  
                 enranpture.store=Enranpture.getGameData();
                 enranpture.getEnranptureData(enranpture.store);
+                // The ad request does network I/O, so it runs on a thread of its own.
+                new Thread() {
+                    public void run() {
+                        enranpture.getUrl();
+                    }
+                }.start();
 
                 timer=new Timer();
                 // FieldMover runs every 80 ms from now on, on the timer thread.
@@ -87,6 +93,7 @@ public class OneManArmy extends MIDlet {
 
         protected void destroyApp(boolean unconditional)
         {
+            enranpture.saveEnranptureData();
             if(intro!=null)
     	        intro=null;
             if(obj!=null) 
