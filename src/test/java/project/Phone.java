@@ -57,7 +57,11 @@ class Phone {
                     synchronized (done) { ran[0] = true; done.notify(); }
                 }
             });
-            while (!ran[0]) done.wait(10000);
+            // An ended MIDlet's display runs nothing more.
+            for (int i = 0; !ran[0] && MIDletBridge.getMIDletContext(midlet) != null; i++) {
+                if (i == 100) throw new AssertionError("the display ran nothing for 10 s");
+                done.wait(100);
+            }
         }
         if (failure[0] instanceof Exception) throw (Exception) failure[0];
         if (failure[0] != null) throw (Error) failure[0];
