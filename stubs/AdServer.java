@@ -27,9 +27,9 @@ public class AdServer {
         String query = ex.getRequestURI().getRawQuery();
         System.out.println("ad request: " + query);
         Map<String, String> params = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
+        for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) params.put(pair.substring(0, eq), pair.substring(eq + 1));
+            params.put(pair.substring(0, eq), pair.substring(eq + 1));
         }
         String uid = params.getOrDefault("UID", "0");
         if (uid.equals("0")) uid = Long.toString(System.currentTimeMillis());
