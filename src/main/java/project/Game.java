@@ -358,11 +358,13 @@ class Game extends Canvas
         imgcreate();
     }
     /**
-     * MIDP calls this on the hidden Canvas, not on the MIDlet, so it is handed on there.
+     * MIDP calls this on the hidden Canvas, not on the MIDlet, so it is handed on there while
+     * this is still the MIDlet's game (destroyApp drops it).
      */
     public void hideNotify()
     {
-        midlet.hideNotify();
+        if(midlet.obj==this)
+            midlet.hideNotify();
     }
     /**
      * Box-overlap test between an image anchored bottom-centre at (x1, y1) and a 2x2 box around

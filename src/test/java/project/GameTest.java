@@ -199,6 +199,9 @@ public class GameTest {
         key(UP);
         key(FIRE);
         assertNotSame("Exit ends the MIDlet", midlet, org.microemu.MIDletBridge.getCurrentMIDlet());
+        boolean paused = game.checkPause;
+        game.hideNotify();
+        assertEquals("hiding the game after Exit changes nothing", paused, game.checkPause);
     }
 
     @Test
@@ -229,6 +232,7 @@ public class GameTest {
         ui(new Runnable() { public void run() { midlet.display.setCurrent(game); } });
         frames(1);
         assertTrue(game.checkPause);
+        assertTrue("PAUSED", shows(0xffffff, 90, 140, 60, 14));
         int[] x = game.enemyx.clone();
         frames(20);
         assertArrayEquals(x, game.enemyx);
