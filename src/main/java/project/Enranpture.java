@@ -52,6 +52,7 @@ public class Enranpture {
 	}
 
 	public void getUrl() {
+		InputStream is = null;
 		try {
 			urlstr = "";
 			// The counters and the current ids are reported with every request.
@@ -60,7 +61,7 @@ public class Enranpture {
 					+ "&UID=" + uid;
 
 			c = (HttpConnection) Connector.open(url);
-			InputStream is = ((InputConnection) c).openInputStream();
+			is = ((InputConnection) c).openInputStream();
 			c.getResponseCode();
 			int ch;
 			// Each byte becomes one char, with no charset decoding.
@@ -74,8 +75,10 @@ public class Enranpture {
 			e.printStackTrace();
 		} finally {
 			// This runs even after a failed request. An empty response has no '~', so substring
-			// throws and the handler below resets the same state.
+			// throws and the handler below resets the same state and closes the connection.
 			try {
+				if (is != null)
+					is.close();
 				// response format: <image url>~<uid>*<ad id>
 				imgurl = urlstr.substring(0, urlstr.indexOf('~'));
 
@@ -94,6 +97,11 @@ public class Enranpture {
 				gprs = 0;
 				midlet.adState = 0;
 				midlet.display.setCurrent(midlet.intro);
+				try {
+					if (c != null)
+						c.close();
+				} catch (IOException ioe) {
+				}
 			}
 		}
 
@@ -122,12 +130,12 @@ public class Enranpture {
 	private Image getImage(String url) throws IOException {
 		ContentConnection connection = (ContentConnection) Connector.open(url);
 
-		DataInputStream iStrm = ((InputConnection) connection)
-				.openDataInputStream();
+		DataInputStream iStrm = null;
 		ByteArrayOutputStream bStrm = null;
 		// Cleared first, so a failed read or decode leaves ad null.
 		ad = null;
 		try {
+			iStrm = ((InputConnection) connection).openDataInputStream();
 			byte[] imageData = null;
 			bStrm = new ByteArrayOutputStream();
 			int ch;

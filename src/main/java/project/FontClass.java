@@ -1,5 +1,6 @@
 package project;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,12 +31,17 @@ public class FontClass extends Drawer{
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		 byte[] temp=new byte[len];
+		 // available() may report less than the file holds and read may stop short, so the
+		 // stream is read to its end.
+		 ByteArrayOutputStream bytes=new ByteArrayOutputStream(len);
 		 try {
-			is.read(temp);
+			 for(int b;(b=is.read())!=-1;)
+				 bytes.write(b);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		 byte[] temp=bytes.toByteArray();
+		 len=temp.length;
 		 if(is!=null)
 		   try {
 			   is.close();
@@ -142,7 +148,7 @@ public class FontClass extends Drawer{
 						- location[string.charAt(i)&0x7fffffff][2] * height,
 						20);
 	    		stringW+=location[string.charAt(i)&0x7fffffff][1]+separ;
-			} catch (NullPointerException e) {
+			} catch (RuntimeException e) {
 				System.out.println("'"+string.charAt(i)+"'("+i+")"+" cannot be found in the font.");
 			}
 	    }
@@ -155,7 +161,7 @@ public class FontClass extends Drawer{
 	    for (int i=0;i<string.length();i++)
 	        try {
 	            res+=location[string.charAt(i)&0x7fffffff][1]+separ;
-	        } catch (NullPointerException e) {
+	        } catch (RuntimeException e) {
 	            System.out.println("'"+string.charAt(i)+"' cannot be found in the font.");
 	        }
 	    // The trailing gap is removed: widths 5 and 6 with separ 1 give 12. An empty string gives

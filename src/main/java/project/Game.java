@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /**
@@ -290,7 +289,8 @@ class Game extends Canvas
     public InputStream shootIS;
     int pst;
     /**
-     * ht[i] is set while slot i is drawn: true when the crosshair overlaps its frame.
+     * ht[i] is set while slot i is drawn: true when the crosshair overlaps its frame. An idle slot
+     * (state 0) is not drawn and its ht is false.
      */
     boolean ht[];
     OneManArmy midlet;
@@ -431,7 +431,7 @@ class Game extends Canvas
                     // one from shoot.wav. The flag is cleared only when a sound starts, and
                     // nothing plays while midlet.sound is not 0. Player.start realizes and
                     // prefetches a player that is not yet prefetched, so enemydown needs no
-                    // explicit realize.
+                    // explicit realize. A player that failed to load stays silent.
                     try{
                         if(enemysound==1&&midlet.sound==0){
                             enemydown.start();
@@ -441,7 +441,7 @@ class Game extends Canvas
                             enemysound=0;
                         }
 
-                    }catch(MediaException e){
+                    }catch(Exception e){
                         e.printStackTrace();
                     }
                     g.drawImage(blindage,blindagex,blindagey,Graphics.LEFT|Graphics.TOP);
@@ -1067,6 +1067,9 @@ class Game extends Canvas
     {
         switch (st)
         {
+            case 0:
+                ht[chk]=false;
+                break;
             case 4:
                 switch(size)
                 {
@@ -2626,16 +2629,23 @@ class Game extends Canvas
     }
     /**
      * Loads sounds and every image for the current levelgame, which selects the /lvN/ bg and
-     * blindage, levelstart and scenery, so set levelgame before calling. One catch covers every
-     * load, so the first failure leaves all later fields not loaded.
+     * blindage, levelstart and scenery, so set levelgame before calling. The last call's players
+     * and streams are closed first. A sound that fails to load leaves the images loading;
+     * otherwise the first failure leaves all later fields not loaded.
      */
     void imgload(){
         try{
-            gamemid = this.getClass().getResourceAsStream("/shoot.wav");
-            pintro=Manager.createPlayer(gamemid,"audio/x-wav");
-            enemy = this.getClass().getResourceAsStream("/hit.wav");
-            enemydown=Manager.createPlayer(enemy,"audio/x-wav");
-            pintro.realize();
+            try{
+                if(pintro!=null) pintro.close();
+                if(enemydown!=null) enemydown.close();
+                if(gamemid!=null) gamemid.close();
+                if(enemy!=null) enemy.close();
+                gamemid = this.getClass().getResourceAsStream("/shoot.wav");
+                pintro=Manager.createPlayer(gamemid,"audio/x-wav");
+                enemy = this.getClass().getResourceAsStream("/hit.wav");
+                enemydown=Manager.createPlayer(enemy,"audio/x-wav");
+                pintro.realize();
+            }catch(Exception e){System.out.println("Error in sound loading"+e);}
             mbg = Image.createImage("/menubg.png");
             bg = Image.createImage("/lv"+levelgame+"/bg.png");
             blindage = Image.createImage("/lv"+levelgame+"/blindage.png");

@@ -100,8 +100,14 @@ public class Intro extends Canvas {
    }
 
    public void menuhide() {
-      // Dropping the references lets System.gc reclaim the images and player; menushow loads them
-      // again.
+      // The player and its stream are closed and the references dropped, so System.gc reclaims
+      // the images and player; menushow loads them again.
+      try {
+         this.pintro.close();
+         this.introIS.close();
+      } catch (Exception e) {
+      }
+
       this.loading = null;
       this.fuguloading = null;
       this.imgintro = null;
@@ -116,7 +122,7 @@ public class Intro extends Canvas {
       this.midlet.obj.imgstop();
 
       try {
-         // A new player is created on each call, since menuhide drops the old one. The volume
+         // A new player is created on each call, since menuhide closes the old one. The volume
          // control used by paint's menu state is fetched here.
          this.introIS = this.getClass().getResourceAsStream("/intro.mid");
          this.pintro = Manager.createPlayer(this.introIS, "audio/midi");
@@ -930,7 +936,6 @@ public class Intro extends Canvas {
             this.scr1[5] = Integer.parseInt(temp.substring(temp.indexOf(38) + 1, temp.length()));
          }
 
-         this.midlet.infostr = temp.substring(temp.indexOf(36) + 1, temp.length() - 1);
          // The level is read from the single last character, so only levels 0 to 9 survive a save
          // and reload. A record ending in "lv3" gives 3.
          this.pastlevel = Integer.parseInt(temp.substring(temp.length() - 1));

@@ -57,6 +57,15 @@ public class GameTest {
         shoot();
         assertEquals("nothing under the crosshair", 2, game.kills);
         assertEquals(7, game.bullets);
+        game.postx = game.enemysr[1][1];
+        put(game, 1, game.postx, game.posty + 10);
+        game.enemyst[1] = 400;
+        game.enemyt[1] = 0;
+        frames(1);
+        assertEquals("slot 1 ran off and waits", 0, game.enemyst[1]);
+        game.enemyt[1] = 100000;
+        shoot();
+        assertEquals("a waiting enemy is not drawn and not hit", 2, game.kills);
     }
 
     @Test
@@ -105,9 +114,11 @@ public class GameTest {
         key(FIRE);
         assertEquals("level 1 waits for the count-up", 1, game.levelgame);
         scoreCounted(game);
+        int players = players();
         key(FIRE);
         assertEquals(2, game.levelgame);
         playUntilLevelStarts(game);
+        assertEquals("the level's sounds replace the last level's", players, players());
         assertEquals(200, game.blindagey);
         assertArrayEquals(new int[] {182, 0, 183}, game.thingx);
         assertTrue("level 2 background", shows(0x2a1a3a, 0, 40, 240, 140));

@@ -28,6 +28,11 @@ public class IntroTest {
         assertEquals(1, OneManArmy.state);
         assertEquals(0, midlet.sound);
         assertEquals(Player.STARTED, midlet.intro.pintro.getState());
+        Player title = midlet.intro.pintro;
+        key(FIRE);
+        frames(1);
+        assertEquals(2, OneManArmy.state);
+        assertEquals("the menu's new player replaces the title's", Player.CLOSED, title.getState());
 
         start(false);
         framesUntilState(101, 60);

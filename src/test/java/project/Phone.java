@@ -46,6 +46,13 @@ class Phone {
         return midlet;
     }
 
+    /** The media players the emulator holds open for the MIDlet. */
+    static int players() throws Exception {
+        java.lang.reflect.Field open = MIDletBridge.class.getDeclaredField("players");
+        open.setAccessible(true);
+        return ((java.util.List<?>) open.get(null)).size();
+    }
+
     static void ui(final Runnable r) throws Exception {
         final Throwable[] failure = new Throwable[1];
         final Object done = new Object();

@@ -62,7 +62,7 @@ public class StoreTest {
         assertArrayEquals(new int[] {50, 40, 30, 20, 10, 5}, intro.scr1);
         assertArrayEquals(new String[] {"A", "B", "C", "D", "E", "F"}, intro.str1);
         assertEquals("level from the last character", 3, intro.pastlevel);
-        assertEquals("Gamer::samplestudio::::lv", midlet.infostr);
+        assertEquals("Gamer::samplestudio::::lv3", midlet.infostr);
 
         intro.restartGame1("Q@7/R*x~S^1(T)1!U#1%V&1$lv4");
         assertEquals("fields before the fault are read", 7, intro.scr1[0]);
