@@ -7,7 +7,7 @@ public class ColorProcessor {
 	 * the data. For example, start 41 and end 12 give a CRC over bytes 37..52, stored big-endian
 	 * at 53..56.
 	 */
-	public static byte[] getImage(byte[] picture,int start, int end)
+	public static byte[] writeCrc(byte[] picture,int start, int end)
 	{
 		//This method makes the crc checksum for the part of the image data
 		int CRC=checksum(picture,start-4,end+4);
@@ -106,7 +106,7 @@ public class ColorProcessor {
 				 ImageData[offset+i*3+2]=(byte)((color[i])&255);
 			 }
 			//making chacksum and copy to crc area
-			res=getImage(ImageData,offset,colorLen);
+			res=writeCrc(ImageData,offset,colorLen);
 		}
 		 return res;
 	 }

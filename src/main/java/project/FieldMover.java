@@ -23,7 +23,7 @@ class FieldMover extends TimerTask
                     break;
 
             case 2:
-     	    			midlet.obj.scroll();
+     	    			midlet.game.scroll();
                     break;
 
         }

@@ -14,7 +14,7 @@ public class FontClass extends Drawer{
 	private final int[][] location;
 	private int[][] color;
 	
-	private int cerrentColor;
+	private int currentColor;
 	
 	/**
 	 * The font file holds the line height in byte 0, then 4-byte entries (char code, x in the
@@ -104,7 +104,7 @@ public class FontClass extends Drawer{
 		for(int i=0;i<this.color.length;i++)
 			if (color==this.color[i])
 			{
-				cerrentColor=i;
+				currentColor=i;
 				return;
 			}
 		throw new IndexOutOfBoundsException();
@@ -112,7 +112,7 @@ public class FontClass extends Drawer{
 	public void setColor(int id)
 	{
 		if (id<color.length&&id>=0)
-			cerrentColor=id;
+			currentColor=id;
 		else
 			throw new IndexOutOfBoundsException();
 	}
@@ -143,7 +143,7 @@ public class FontClass extends Drawer{
 	    		// the glyph lands there. Anchor 20 is TOP|LEFT.
 	    		setClip(g,getAnd(oc[0], oc[1], oc[2], oc[3],
 	    				x+stringW, y, location[string.charAt(i)&0x7fffffff][1], height));
-				g.drawImage(img_font[cerrentColor], (x + stringW)
+				g.drawImage(img_font[currentColor], (x + stringW)
 						- location[string.charAt(i)&0x7fffffff][0], y
 						- location[string.charAt(i)&0x7fffffff][2] * height,
 						20);

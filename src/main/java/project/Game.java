@@ -363,7 +363,7 @@ class Game extends Canvas
      */
     public void hideNotify()
     {
-        if(midlet.obj==this)
+        if(midlet.game==this)
             midlet.hideNotify();
     }
     /**
@@ -508,37 +508,37 @@ class Game extends Canvas
                     }
                     // Soft-key labels; '*' and '#' are the key codes 42 and 35 handled in
                     // keyPressed.
-                    midlet.FontClass_2.setColor(1);
-                    midlet.FontClass_2.drawString(g,"MENU(*)",5,midlet.h-15+5,20);
-                    midlet.FontClass_2.drawString(g,"PAUSE(#)",midlet.w-5,midlet.h-15+5,24);
+                    midlet.font.setColor(1);
+                    midlet.font.drawString(g,"MENU(*)",5,midlet.h-15+5,20);
+                    midlet.font.drawString(g,"PAUSE(#)",midlet.w-5,midlet.h-15+5,24);
                     break;
 
                 case 1:
                     g.drawImage(bg,0,0,Graphics.LEFT|Graphics.TOP);
                     g.setColor(116,0,0);
                     g.fillRect(0,60,midlet.w,20);
-                    midlet.FontClass_2.drawString(g,"SCORECARD",w/2,60,Graphics.TOP|Graphics.HCENTER);
-                    midlet.FontClass_2.drawString(g,"TOTAL SCORE:",w/2+50,h/2-10,24);
+                    midlet.font.drawString(g,"SCORECARD",w/2,60,Graphics.TOP|Graphics.HCENTER);
+                    midlet.font.drawString(g,"TOTAL SCORE:",w/2+50,h/2-10,24);
                     // Score count-up adds 10 per frame until it passes score. The real score is
                     // then shown and tmpadd set to 10000, which keyPressed reads as the count-up
                     // being finished.
                     tmpadd=tmpadd+10;
                     if(tmpadd<=score)
                     {
-                        midlet.FontClass_2.drawString(g,"  "+tmpadd,w/2,h/2+30,17);
+                        midlet.font.drawString(g,"  "+tmpadd,w/2,h/2+30,17);
                     }else{
-                        midlet.FontClass_2.drawString(g,"  "+score,w/2,h/2+30,17);
+                        midlet.font.drawString(g,"  "+score,w/2,h/2+30,17);
                         tmpadd=10000;
                     }
-                    midlet.FontClass_2.setColor(1);
-                    midlet.FontClass_2.drawString(g,"PLAYAGAIN(*)",5,midlet.h-15+3,20);
-                    midlet.FontClass_2.drawString(g,"MENU(#)",midlet.w-5,midlet.h-15+3,24);
+                    midlet.font.setColor(1);
+                    midlet.font.drawString(g,"PLAYAGAIN(*)",5,midlet.h-15+3,20);
+                    midlet.font.drawString(g,"MENU(#)",midlet.w-5,midlet.h-15+3,24);
                     break;
                 case 2:
                     g.drawImage(bg,0,0,Graphics.LEFT|Graphics.TOP);
                     g.setColor(116,0,0);
                     g.fillRect(0,60,midlet.w,20);
-                    midlet.FontClass_2.drawString(g,"SCORECARD",midlet.w/2,60,Graphics.TOP|Graphics.HCENTER);
+                    midlet.font.drawString(g,"SCORECARD",midlet.w/2,60,Graphics.TOP|Graphics.HCENTER);
                     // Five 20-pixel stripes sit behind the five score lines, which start at h/2-30
                     // and are 20 pixels apart.
                     for (int i=0;i<5;i++){
@@ -549,30 +549,30 @@ class Game extends Canvas
                         g.fillRect(0,h/2-30+i*20,midlet.w,20);
                     }
                     g.setColor(255,255,255);
-                    midlet.FontClass_2.drawString(g,"KILL SCORE:",w/2+20,h/2-30,24);
-                    midlet.FontClass_2.drawString(g,"  "+kills,w/2+30,h/2-30,20);
+                    midlet.font.drawString(g,"KILL SCORE:",w/2+20,h/2-30,24);
+                    midlet.font.drawString(g,"  "+kills,w/2+30,h/2-30,20);
 
-                    midlet.FontClass_2.drawString(g,"TOTAL SCORE:",w/2+20,h/2-10,24);
-                    midlet.FontClass_2.drawString(g,"  "+lvscore,w/2+30,h/2-10,20);
+                    midlet.font.drawString(g,"TOTAL SCORE:",w/2+20,h/2-10,24);
+                    midlet.font.drawString(g,"  "+lvscore,w/2+30,h/2-10,20);
 
-                    midlet.FontClass_2.drawString(g,"TIME BONUS:",w/2+20,h/2+10,24);
-                    midlet.FontClass_2.drawString(g,"  "+tscore,w/2+30,h/2+10,20);
+                    midlet.font.drawString(g,"TIME BONUS:",w/2+20,h/2+10,24);
+                    midlet.font.drawString(g,"  "+tscore,w/2+30,h/2+10,20);
 
                     // Display only; score already took lvscore and tscore in the 200 step.
                     int levelscore=tscore+lvscore;
-                    midlet.FontClass_2.drawString(g,"LEVEL SCORE:",w/2+20,h/2+30,24);
-                    midlet.FontClass_2.drawString(g,"  "+levelscore,w/2+30,h/2+30,20);
+                    midlet.font.drawString(g,"LEVEL SCORE:",w/2+20,h/2+30,24);
+                    midlet.font.drawString(g,"  "+levelscore,w/2+30,h/2+30,20);
 
-                    midlet.FontClass_2.drawString(g,"SCORE:",w/2+20,h/2+50,24);
+                    midlet.font.drawString(g,"SCORE:",w/2+20,h/2+50,24);
                     tmpadd=tmpadd+10;
                     if(tmpadd<=score)
                     {
-                        midlet.FontClass_2.drawString(g,"  "+tmpadd,w/2+30,h/2+50,20);
+                        midlet.font.drawString(g,"  "+tmpadd,w/2+30,h/2+50,20);
                     }else{
-                        midlet.FontClass_2.drawString(g,"  "+score,w/2+30,h/2+50,20);
+                        midlet.font.drawString(g,"  "+score,w/2+30,h/2+50,20);
                         tmpadd=10000;
                     }
-                    midlet.FontClass_2.drawString(g,"NEXT LEVEL",w/2,h-30,Graphics.TOP|Graphics.HCENTER);
+                    midlet.font.drawString(g,"NEXT LEVEL",w/2,h-30,Graphics.TOP|Graphics.HCENTER);
                     break;
                 // Level transition. icc grows by 4 a frame up to 120, which is also the bar's
                 // width in pixels. At 40 the old images are dropped and those for levelgame
@@ -654,8 +654,8 @@ class Game extends Canvas
             g.setColor(0,0,0);
             g.fillRect(0,h/2-10,w,20);
             g.setColor(255,255,255);
-            midlet.FontClass_2.setColor(1);
-            midlet.FontClass_2.drawString(g,"PAUSED",w/2,h/2-10,17);
+            midlet.font.setColor(1);
+            midlet.font.drawString(g,"PAUSED",w/2,h/2-10,17);
         }
         else if(checkRun)
         {
@@ -675,7 +675,7 @@ class Game extends Canvas
                     g.setColor(116, 0, 0);
                 }
                 g.fillRect(0,h-(menu.length)*20+i*20+20,105, 20);
-                midlet.FontClass_2.drawString(g,menu[i],5, h-7-(menu.length)*20+i*20+4+20,20);
+                midlet.font.drawString(g,menu[i],5, h-7-(menu.length)*20+i*20+4+20,20);
             }
         }
         // Blanks everything from y 320 down and from x w rightward, whatever the current state
@@ -1529,7 +1529,7 @@ class Game extends Canvas
             drawenemy(g,enemyst[5],enemyx[5],enemyy[5],enemysize[5],enemyt[5],5);
             drawenemy(g,enemyst[6],enemyx[6],enemyy[6],enemysize[6],enemyt[6],6);
             checklevel1();
-            eneymlogic();}
+            enemylogic();}
     }
     /**
      * Scenery is drawn between slot groups. thing[0] is drawn over slots 0-2, thing[1] over 0-4,
@@ -1553,7 +1553,7 @@ class Game extends Canvas
             drawenemy(g,enemyst[5],enemyx[5],enemyy[5],enemysize[5],enemyt[5],5);
             drawenemy(g,enemyst[6],enemyx[6],enemyy[6],enemysize[6],enemyt[6],6);
             checklevel1();
-            eneymlogic();}
+            enemylogic();}
         g.drawImage(thing[2],thingx[2],thingy[2],Graphics.LEFT|Graphics.TOP);
 
     }
@@ -1577,7 +1577,7 @@ class Game extends Canvas
             drawenemy(g,enemyst[6],enemyx[6],enemyy[6],enemysize[6],enemyt[6],6);
             drawenemy(g,enemyst[7],enemyx[7],enemyy[7],enemysize[7],enemyt[7],7);
             checklevel3();
-            eneymlogic();}
+            enemylogic();}
     }
     /**
      * thing[0] is drawn over slots 0-4 only.
@@ -1599,7 +1599,7 @@ class Game extends Canvas
             drawenemy(g,enemyst[7],enemyx[7],enemyy[7],enemysize[7],enemyt[7],7);
             drawenemy(g,enemyst[8],enemyx[8],enemyy[8],enemysize[8],enemyt[8],8);
             checklevel4();
-            eneymlogic();}
+            enemylogic();}
     }
     /**
      * Draws all nine slots with no scenery between them and resolves shots with checklevel4.
@@ -1617,7 +1617,7 @@ class Game extends Canvas
             drawenemy(g,enemyst[7],enemyx[7],enemyy[7],enemysize[7],enemyt[7],7);
             drawenemy(g,enemyst[8],enemyx[8],enemyy[8],enemysize[8],enemyt[8],8);
             checklevel4();
-            eneymlogic();}
+            enemylogic();}
     }
     /**
      * Draws the lv6 layout that paint uses for level 5: thing[0] over slots 0-4, thing[1] over
@@ -1643,7 +1643,7 @@ class Game extends Canvas
             drawenemy(g,enemyst[8],enemyx[8],enemyy[8],enemysize[8],enemyt[8],8);
             drawenemy(g,enemyst[9],enemyx[9],enemyy[9],enemysize[9],enemyt[9],9);
             checklevel6();
-            eneymlogic();
+            enemylogic();
         }
     }
     /**
@@ -1913,7 +1913,7 @@ class Game extends Canvas
      * end of enemysr[i] and return to 0. States 40 and 60 hold at a fixed x, aim and fire, then
      * 41/61 either repeat or return to 0.
      */
-    void eneymlogic()
+    void enemylogic()
     {
         for(int i=0;i<enemyst.length;i++)
         {
@@ -2943,10 +2943,10 @@ class Game extends Canvas
             page=1;
         if(page>strPages)
             page=strPages;
-        midlet.FontClass_2.setColor(color);
+        midlet.font.setColor(color);
         for(int i=page*perPage-perPage;i<page*perPage;i++)
         {
-            midlet.FontClass_2.drawString(g,strs[i],x,y+(i-page*perPage+perPage)*lanespace,20);
+            midlet.font.drawString(g,strs[i],x,y+(i-page*perPage+perPage)*lanespace,20);
             // Setting i to 100 ends the loop after the last string; this holds while page*perPage
             // is at most 101.
             if(i==strs.length-1)
@@ -2955,13 +2955,13 @@ class Game extends Canvas
         // Page marks at x 90: "}" on the first of several pages, "{" on the last, both in between.
         // 17 and 33 equal Graphics TOP|HCENTER and BOTTOM|HCENTER.
         if(page==1&&strPages!=1)
-            midlet.FontClass_2.drawString(g, "}", 90, midlet.h-12, 17);
+            midlet.font.drawString(g, "}", 90, midlet.h-12, 17);
         else if(page==strPages&&strPages!=1)
-            midlet.FontClass_2.drawString(g, "{", 90, midlet.h-12, 33);
+            midlet.font.drawString(g, "{", 90, midlet.h-12, 33);
         else if(strPages>1)
         {
-            midlet.FontClass_2.drawString(g, "}", 90, midlet.h-12, 17);
-            midlet.FontClass_2.drawString(g, "{", 90, midlet.h-12, 33);
+            midlet.font.drawString(g, "}", 90, midlet.h-12, 17);
+            midlet.font.drawString(g, "{", 90, midlet.h-12, 33);
         }
     }
 

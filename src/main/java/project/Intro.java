@@ -119,7 +119,7 @@ public class Intro extends Canvas {
    }
 
    public void menushow() {
-      this.midlet.obj.imgstop();
+      this.midlet.game.imgstop();
 
       try {
          // A new player is created on each call, since menuhide closes the old one. The volume
@@ -147,8 +147,8 @@ public class Intro extends Canvas {
          // Anchors: 3 centres the image, 4|16 is LEFT|TOP, 17 TOP|HCENTER, 20 TOP|LEFT, 24
          // TOP|RIGHT and 33 BOTTOM|HCENTER.
          g.drawImage(this.loading, this.midlet.w / 2, this.midlet.h / 2, 3);
-         this.midlet.FontClass_2.setColor(3);
-         this.midlet.FontClass_2.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, 33);
+         this.midlet.font.setColor(3);
+         this.midlet.font.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, 33);
          g.setColor(255, 255, 255);
          g.fillRect(this.midlet.w / 2 - 60, this.midlet.h, 120, 10);
          g.setColor(255, 0, 0);
@@ -175,7 +175,7 @@ public class Intro extends Canvas {
          }
 
          g.drawImage(this.imgintro, 0, 0, 4|16);
-         this.midlet.FontClass_2.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h - 5, 32|1);
+         this.midlet.font.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h - 5, 32|1);
          break;
       case 2:
          if (this.midlet.sound == 0) {
@@ -196,11 +196,11 @@ public class Intro extends Canvas {
 
             if (i == this.menuSelectIndex) {
                g.setColor(116, 0, 0);
-               this.midlet.FontClass_2.setColor(1);
+               this.midlet.font.setColor(1);
             }
 
             g.fillRect(0, 115 + i * 20, this.midlet.w, 20);
-            this.midlet.FontClass_2.drawString(g, this.menu[i], this.midlet.w / 2, 110 + 20 * i + 4, 17);
+            this.midlet.font.drawString(g, this.menu[i], this.midlet.w / 2, 110 + 20 * i + 4, 17);
          }
 
          // setlevel runs 0 to 5, so the volume level is 0 to 100 in steps of 20. control1 is only
@@ -224,8 +224,8 @@ public class Intro extends Canvas {
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, this.midlet.w, 320);
          g.drawImage(this.fuguloading, this.midlet.w / 2, this.midlet.h / 2, 3);
-         this.midlet.FontClass_2.setColor(3);
-         this.midlet.FontClass_2.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, 32|1);
+         this.midlet.font.setColor(3);
+         this.midlet.font.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, 32|1);
          g.setColor(255, 255, 255);
          g.fillRect(this.midlet.w / 2 - 60, this.midlet.h, 120, 10);
          g.setColor(255, 0, 0);
@@ -246,12 +246,12 @@ public class Intro extends Canvas {
          this.drawstr(g, this.text, 20, 100, 9, 15, 1);
          g.setColor(0, 0, 0);
          g.fillRect(0, this.midlet.h + 20 - 15, this.midlet.w, 15);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, "Yes(*)", 5, this.midlet.h - 15 + 3, 20);
-         this.midlet.FontClass_2.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h - 15 + 3, 24);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.h - 15 + 3, 20);
+         this.midlet.font.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h - 15 + 3, 24);
          break;
       case 15:
-         this.dl(g);
+         this.drawLoading(g);
          this.menushow();
          // With the menu showing "Continue", fire on item 0 resumes the running game instead of
          // starting a new one.
@@ -263,18 +263,18 @@ public class Intro extends Canvas {
          this.midlet.display.setCurrent(this.midlet.intro);
          break;
       case 16:
-         this.dl(g);
+         this.drawLoading(g);
          this.menuhide();
          this.menushow();
          OneManArmy.state = 2;
          this.midlet.gameState = 0;
          this.menu[0] = "Play Again";
-         this.scr1[5] = this.midlet.obj.score;
+         this.scr1[5] = this.midlet.game.score;
          // Slot 5 is the lowest entry after the last sort, so the new score takes its place. It is
          // saved only when it ties or beats one of the top five, and SaveGamedata then sorts it
          // into position.
-         if (this.midlet.obj.score >= this.scr1[0] || this.midlet.obj.score >= this.scr1[1] || this.midlet.obj.score >= this.scr1[2] || this.midlet.obj.score >= this.scr1[3] || this.midlet.obj.score >= this.scr1[4]) {
-            this.scr1[5] = this.midlet.obj.score;
+         if (this.midlet.game.score >= this.scr1[0] || this.midlet.game.score >= this.scr1[1] || this.midlet.game.score >= this.scr1[2] || this.midlet.game.score >= this.scr1[3] || this.midlet.game.score >= this.scr1[4]) {
+            this.scr1[5] = this.midlet.game.score;
             this.str1[5] = "E";
             this.SaveGamedata();
          }
@@ -284,20 +284,20 @@ public class Intro extends Canvas {
       case 17:
          this.menuhide();
          this.menushow();
-         this.dl(g);
+         this.drawLoading(g);
          this.menu[0] = "Play Again";
          this.midlet.gameState = 0;
          OneManArmy.state = 9;
          this.midlet.display.setCurrent(this.midlet.intro);
          break;
       case 18:
-         this.dl(g);
+         this.drawLoading(g);
          this.menuhide();
          this.menushow();
          // Same rule as the game-over case: save only when the score ties or beats one of the top
          // five.
-         if (this.midlet.obj.score >= this.scr1[0] || this.midlet.obj.score >= this.scr1[1] || this.midlet.obj.score >= this.scr1[2] || this.midlet.obj.score >= this.scr1[3] || this.midlet.obj.score >= this.scr1[4]) {
-            this.scr1[5] = this.midlet.obj.score;
+         if (this.midlet.game.score >= this.scr1[0] || this.midlet.game.score >= this.scr1[1] || this.midlet.game.score >= this.scr1[2] || this.midlet.game.score >= this.scr1[3] || this.midlet.game.score >= this.scr1[4]) {
+            this.scr1[5] = this.midlet.game.score;
             this.str1[5] = "E";
             this.SaveGamedata();
          }
@@ -308,13 +308,13 @@ public class Intro extends Canvas {
          this.midlet.display.setCurrent(this.midlet.intro);
          break;
       case 19:
-         this.dl(g);
+         this.drawLoading(g);
          this.menuhide();
          this.menushow();
          // Same rule as the game-over case: save only when the score ties or beats one of the top
          // five.
-         if (this.midlet.obj.score >= this.scr1[0] || this.midlet.obj.score >= this.scr1[1] || this.midlet.obj.score >= this.scr1[2] || this.midlet.obj.score >= this.scr1[3] || this.midlet.obj.score >= this.scr1[4]) {
-            this.scr1[5] = this.midlet.obj.score;
+         if (this.midlet.game.score >= this.scr1[0] || this.midlet.game.score >= this.scr1[1] || this.midlet.game.score >= this.scr1[2] || this.midlet.game.score >= this.scr1[3] || this.midlet.game.score >= this.scr1[4]) {
+            this.scr1[5] = this.midlet.game.score;
             this.str1[5] = "E";
             this.SaveGamedata();
          }
@@ -328,7 +328,7 @@ public class Intro extends Canvas {
          // When isContinue is set, this state skips the story and resumes the game canvas.
          if (this.isContinue) {
             this.midlet.gameState = 2;
-            this.midlet.display.setCurrent(this.midlet.obj);
+            this.midlet.display.setCurrent(this.midlet.game);
          } else {
             if (this.midlet.sound == 0) {
                try {
@@ -340,7 +340,7 @@ public class Intro extends Canvas {
             g.drawImage(this.menubg, 0, 0, 4|16);
             this.text = new String[]{"Under the cover of darkness,", "while the city sleeps,", "a strike force of low life", "terrorists have crawled", "out of their holes to take", "over the city and control", "its main institutions. As the", "only professional trained", "in low-light urban combat,", "armed with your trusted M16", "rifle with night vision scope,", "take out these terrorists", "before they overrun the city", "and its citizens awake to a", "new and terrifying dawn."};
             this.drawstr(g, this.text, 15, 90, 13, 15, 1);
-            this.midlet.FontClass_2.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h, 32|1);
+            this.midlet.font.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h, 32|1);
          }
          break;
       case 21:
@@ -352,12 +352,12 @@ public class Intro extends Canvas {
          }
 
          g.drawImage(this.menubg, 0, 0, 4|16);
-         this.midlet.FontClass_2.setColor(1);
+         this.midlet.font.setColor(1);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
-         this.midlet.FontClass_2.drawString(g, this.menu[1], this.midlet.w / 2, 80, 17);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
+         this.midlet.font.drawString(g, this.menu[1], this.midlet.w / 2, 80, 17);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
          this.text = new String[]{"Use your mobile keypad or", "joystick to control the cross", "hairs of your gun and ", "press 5 / joystick to shoot", "down the enemy. You need to", "kill a minimum number of enemy", "combatants to move to the", "next level"};
          this.drawstr(g, this.text, 20, 110, 13, 17, 1);
          break;
@@ -372,8 +372,8 @@ public class Intro extends Canvas {
          g.drawImage(this.menubg, 0, 0, 4|16);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, this.menu[3], this.midlet.w / 2, 80, 17);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, this.menu[3], this.midlet.w / 2, 80, 17);
          g.setColor(153, 153, 153);
          g.fillRect(25, 105, 190, 150);
 
@@ -389,32 +389,32 @@ public class Intro extends Canvas {
          }
 
          int strHeight = 141;
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, "Rank", 40, 115, 20);
-         this.midlet.FontClass_2.drawString(g, "Score", this.midlet.w / 2, 115, 20);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, "Rank", 40, 115, 20);
+         this.midlet.font.drawString(g, "Score", this.midlet.w / 2, 115, 20);
 
          // Only slots 0 to 4 are listed; slot 5 only holds the incoming score.
          for(int rankIndex = 0; rankIndex < this.scr1.length - 1; ++rankIndex) {
-            this.midlet.FontClass_2.drawString(g, "" + (rankIndex + 1), 50, strHeight - 3, 20);
-            this.midlet.FontClass_2.drawString(g, (new StringBuffer()).append(this.scr1[rankIndex]).toString(), this.midlet.w / 2 + 10, strHeight - 3, 20);
+            this.midlet.font.drawString(g, "" + (rankIndex + 1), 50, strHeight - 3, 20);
+            this.midlet.font.drawString(g, (new StringBuffer()).append(this.scr1[rankIndex]).toString(), this.midlet.w / 2 + 10, strHeight - 3, 20);
             strHeight += 22;
          }
 
          g.setColor(255, 255, 255);
          g.fillRect(this.midlet.w / 2 - 20, this.midlet.h / 2 - 40 + 5, 2, 130);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
          break;
       case 24:
          g.drawImage(this.menubg, 0, 0, 4|16);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, this.menu[4], this.midlet.w / 2, 80, 17);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, this.menu[4], this.midlet.w / 2, 80, 17);
          this.text = new String[]{"Did you know that", "Blowfish is a fatal delicacy?", "Now experience the same", "heart pounding ", "but yet deliciously", "prepared menu of games", "@ www.samplestudio.example.", "What are you waiting for?", "Get Hooked!"};
          this.drawstr(g, this.text, 20, 120, 11, 17, 1);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
          break;
       case 25:
          if (this.midlet.sound == 0) {
@@ -440,12 +440,12 @@ public class Intro extends Canvas {
 
          for(int i = 0; i < this.tmpmenu.length; ++i) {
             if (i != this.tmpmenuSelectIndex) {
-               this.midlet.FontClass_2.setColor(1);
+               this.midlet.font.setColor(1);
             } else {
-               this.midlet.FontClass_2.setColor(0);
+               this.midlet.font.setColor(0);
             }
 
-            this.midlet.FontClass_2.drawString(g, this.tmpmenu[i], 17, 130 + 20 * i + 4, 20);
+            this.midlet.font.drawString(g, this.tmpmenu[i], 17, 130 + 20 * i + 4, 20);
          }
          break;
       case 101:
@@ -454,9 +454,9 @@ public class Intro extends Canvas {
          g.drawImage(this.sound, this.midlet.w / 2, this.midlet.h / 2, 3);
          g.setColor(0, 0, 0);
          g.fillRect(0, this.midlet.h, this.midlet.w, 20);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, "Yes(*)", 5, this.midlet.h, 20);
-         this.midlet.FontClass_2.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h, 24);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.h, 20);
+         this.midlet.font.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h, 24);
          break;
       case 255:
          if (this.midlet.sound == 0) {
@@ -469,8 +469,8 @@ public class Intro extends Canvas {
          g.drawImage(this.menubg, 0, 0, 4|16);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
-         this.midlet.FontClass_2.setColor(1);
-         this.midlet.FontClass_2.drawString(g, this.menu[4], this.midlet.w / 2, 80, 17);
+         this.midlet.font.setColor(1);
+         this.midlet.font.drawString(g, this.menu[4], this.midlet.w / 2, 80, 17);
          g.setColor(153, 153, 153);
          g.fillRect(25, 105, 190, 150);
 
@@ -487,47 +487,47 @@ public class Intro extends Canvas {
 
          int strHeight2 = 122;
          i = 0;
-         this.midlet.FontClass_2.setColor(1);
-         int lenght;
+         this.midlet.font.setColor(1);
+         int length;
          int j;
          // with a rank shown the list starts one entry further down
          if (this.rank != null) {
-            this.midlet.FontClass_2.drawString(g, (new StringBuffer()).append(this.rank).toString(), 40, 110, 20);
+            this.midlet.font.drawString(g, (new StringBuffer()).append(this.rank).toString(), 40, 110, 20);
             i = 1;
-            lenght = 6;
+            length = 6;
             j = 0;
          } else {
             i = 0;
-            lenght = 5;
+            length = 5;
             j = 0;
          }
 
          int k = 1;
 
          while(true) {
-            if (i >= lenght) {
+            if (i >= length) {
                // The arrows show more rows above or below. The limit 5 matches the cap keyPressed
                // puts on gsSelectIndex.
                if (this.gsSelectIndex > 0) {
-                  this.midlet.FontClass_2.drawString(g, "{", 130, this.midlet.h - 12, 33);
+                  this.midlet.font.drawString(g, "{", 130, this.midlet.h - 12, 33);
                }
 
                if (this.gsSelectIndex < 5) {
-                  this.midlet.FontClass_2.drawString(g, "}", 130, this.midlet.h - 12, 17);
+                  this.midlet.font.drawString(g, "}", 130, this.midlet.h - 12, 17);
                }
 
                g.setColor(0, 0, 0);
                g.fillRect(0, this.midlet.h - 15, this.midlet.w, 15);
-               this.midlet.FontClass_2.setColor(1);
-               this.midlet.FontClass_2.drawString(g, "Back(#)", this.midlet.w - 5, this.midlet.h + 1, 24);
+               this.midlet.font.setColor(1);
+               this.midlet.font.drawString(g, "Back(#)", this.midlet.w - 5, this.midlet.h + 1, 24);
                break;
             }
 
             // With a rank line, rows use gsc entries 1 to 5 past gsSelectIndex; without one they
             // use entries 0 to 4. Score entries always run 1 to 5 past it. gsSelectIndex reaches
             // 5, so index 10 can be read from both buffers.
-            this.midlet.FontClass_2.drawString(g, (new StringBuffer()).append(this.gsc[this.gsSelectIndex + i].toString()).toString(), 40, strHeight2 + 8, 20);
-            this.midlet.FontClass_2.drawString(g, (new StringBuffer()).append(this.score[k + this.gsSelectIndex].toString()).toString(), 200, strHeight2 + 8, 24);
+            this.midlet.font.drawString(g, (new StringBuffer()).append(this.gsc[this.gsSelectIndex + i].toString()).toString(), 40, strHeight2 + 8, 20);
+            this.midlet.font.drawString(g, (new StringBuffer()).append(this.score[k + this.gsSelectIndex].toString()).toString(), 200, strHeight2 + 8, 24);
             strHeight2 += 22;
             ++i;
             ++j;
@@ -538,7 +538,7 @@ public class Intro extends Canvas {
          g.drawImage(this.menubg, 0, 0, 4|16);
          break;
       case 999:
-         this.dl(g);
+         this.drawLoading(g);
          break;
       case 7778:
          if (this.midlet.sound == 0) {
@@ -548,20 +548,20 @@ public class Intro extends Canvas {
             }
          }
 
-         this.midlet.obj.checkPause = false;
-         this.midlet.obj.checkRun = false;
+         this.midlet.game.checkPause = false;
+         this.midlet.game.checkRun = false;
          this.midlet.gameState = 2;
          g.setColor(255, 255, 255);
          g.drawString("LOADING...", this.midlet.w / 2, this.midlet.h / 2 - 15, 17);
          // Each new game adds one to adcount, then resets level, score and levelchange before the
          // display goes to the game canvas.
          ++this.midlet.enranpture.adcount;
-         this.midlet.obj.levelgame = 1;
-         this.midlet.obj.score = 0;
-         this.midlet.obj.levelchange = 20;
-         this.midlet.obj.checkRun = false;
-         this.midlet.obj.checkPause = false;
-         this.midlet.display.setCurrent(this.midlet.obj);
+         this.midlet.game.levelgame = 1;
+         this.midlet.game.score = 0;
+         this.midlet.game.levelchange = 20;
+         this.midlet.game.checkRun = false;
+         this.midlet.game.checkPause = false;
+         this.midlet.display.setCurrent(this.midlet.game);
          break;
       case 8888:
          g.setColor(255, 255, 255);
@@ -576,7 +576,7 @@ public class Intro extends Canvas {
          }
          break;
       case 9999:
-         this.dl(g);
+         this.drawLoading(g);
          this.menuhide();
          this.menushow();
          this.menu[0] = "Play Again";
@@ -764,8 +764,8 @@ public class Intro extends Canvas {
                   OneManArmy.state = this.menuSelectIndex + 20;
                }
             } else {
-               this.midlet.obj.checkPause = false;
-               this.midlet.obj.checkRun = false;
+               this.midlet.game.checkPause = false;
+               this.midlet.game.checkRun = false;
                if (this.menu[0].equals("Play Again")) {
                   this.isContinue = false;
                   // With gprs set to 1, the splash 88888 is shown first and leads on to the story
@@ -791,11 +791,11 @@ public class Intro extends Canvas {
                      }
                   }
 
-                  this.midlet.obj.checkPause = false;
-                  this.midlet.obj.checkRun = false;
-                  this.midlet.obj.imgcreate();
+                  this.midlet.game.checkPause = false;
+                  this.midlet.game.checkRun = false;
+                  this.midlet.game.imgcreate();
                   this.midlet.gameState = 2;
-                  this.midlet.display.setCurrent(this.midlet.obj);
+                  this.midlet.display.setCurrent(this.midlet.game);
                }
             }
          } else if (OneManArmy.state == 100) {
@@ -809,7 +809,7 @@ public class Intro extends Canvas {
                }
 
                this.midlet.gameState = 2;
-               this.midlet.display.setCurrent(this.midlet.obj);
+               this.midlet.display.setCurrent(this.midlet.game);
                break;
             case 1:
                this.isContinue = false;
@@ -842,7 +842,7 @@ public class Intro extends Canvas {
       this.page = 0;
    }
 
-   public void dl(Graphics g) {
+   public void drawLoading(Graphics g) {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, this.midlet.w, this.midlet.h);
       g.setColor(255, 255, 255);
@@ -869,12 +869,12 @@ public class Intro extends Canvas {
          this.page = this.strPages;
       }
 
-      this.midlet.FontClass_2.setColor(n);
+      this.midlet.font.setColor(n);
 
       // Line i goes on row i - (page - 1) * l of the page. Page 2 of 15 lines at 13 per page draws
       // lines 13 and 14 on rows 0 and 1.
       for(int i = l * this.page - l; i < l * this.page; ++i) {
-         this.midlet.FontClass_2.drawString(g, str1[i], this.midlet.w / 2, y + (i - this.page * l + l) * lanespace, 17);
+         this.midlet.font.drawString(g, str1[i], this.midlet.w / 2, y + (i - this.page * l + l) * lanespace, 17);
          // stop after the last line of the text
          if (i == str1.length - 1) {
             // Setting i to 100 ends the loop only while l * page stays at or below 101.
@@ -885,12 +885,12 @@ public class Intro extends Canvas {
       // "}" (top-anchored) marks a following page and "{" (bottom-anchored) a previous one, both
       // at h - 12.
       if (this.page == 1 && this.strPages != 1) {
-         this.midlet.FontClass_2.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, 17);
+         this.midlet.font.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, 17);
       } else if (this.page == this.strPages && this.strPages != 1) {
-         this.midlet.FontClass_2.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, 33);
+         this.midlet.font.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, 33);
       } else if (this.strPages > 1) {
-         this.midlet.FontClass_2.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, 17);
-         this.midlet.FontClass_2.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, 33);
+         this.midlet.font.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, 17);
+         this.midlet.font.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, 33);
       }
 
    }

@@ -11,8 +11,8 @@ public class OneManArmy extends MIDlet {
 
         Display display;
         Intro intro;
-        Game obj;
-        FontClass FontClass_2;        
+        Game game;
+        FontClass font;        
 
         FieldMover mover;
         Timer timer;
@@ -41,22 +41,22 @@ public class OneManArmy extends MIDlet {
          * 0x0000FF, 16777215 is 0xFFFFFF, 16776960 is 0xFFFF00, and the second entry is 0. The
          * font PNG needs exactly two palette entries, or that choice keeps the PNG's own colours.
          */
-        private static final int[][] FontColor1={{255,0},{16777215,0},{16776960,0},{0,0}};
+        private static final int[][] FONT_COLORS={{255,0},{16777215,0},{16776960,0},{0,0}};
         public OneManArmy()
         {
                 display=Display.getDisplay(this);
                 intro=new Intro(this);
 
-                obj=new Game(this);
+                game=new Game(this);
 
-                obj.setFullScreenMode(true);
+                game.setFullScreenMode(true);
                 intro.setFullScreenMode(true);  
                 
                 mover=new FieldMover(this);
                 enranpture=new Enranpture(this);
                 try {
-                    // A failed load leaves FontClass_2 null, and drawing through it then fails.
-                    FontClass_2 = FontClass.factory("/text_N60.fnt", FontColor1);
+                    // A failed load leaves font null, and drawing through it then fails.
+                    font = FontClass.factory("/text_N60.fnt", FONT_COLORS);
     			} catch (Exception e) {
     				System.out.println("Exception while loading font images...");
     			}
@@ -96,8 +96,8 @@ public class OneManArmy extends MIDlet {
             enranpture.saveEnranptureData();
             if(intro!=null)
     	        intro=null;
-            if(obj!=null) 
-            		obj=null;
+            if(game!=null) 
+            		game=null;
         }
 
         public void exitMIDlet()
@@ -128,8 +128,8 @@ public class OneManArmy extends MIDlet {
                                 break;
                         case 2:
                                 {
-                                        obj.checkPause=true;
-                                        obj.repaint();
+                                        game.checkPause=true;
+                                        game.repaint();
                                 }
                                 break;
                 }

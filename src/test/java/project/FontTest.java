@@ -15,7 +15,7 @@ public class FontTest {
 
     @Test
     public void fontDrawsTextInTheFourColours() throws Exception {
-        final FontClass font = start(false).FontClass_2;
+        final FontClass font = start(false).font;
         for (int i = 0; i < 4; i++) {
             final int colour = i;
             ui(new Runnable() {
@@ -34,7 +34,7 @@ public class FontTest {
 
     @Test
     public void widthsAndAnchors() throws Exception {
-        final FontClass font = start(false).FontClass_2;
+        final FontClass font = start(false).font;
         assertEquals(-1, font.getWidth("", 1));
         assertEquals(font.getWidth("a", 1) + font.getWidth("b", 1) + 1, font.getWidth("ab", 1));
         final int width = font.getWidth("W", 1);

@@ -253,7 +253,7 @@ public class GameTest {
 
     @Test
     public void hitCountsTouchingEdges() throws Exception {
-        Game game = start(false).obj;
+        Game game = start(false).game;
         Image frame = Image.createImage(20, 30);
         assertTrue(game.hit(null, frame, 100, 150, 111, 140));
         assertFalse(game.hit(null, frame, 100, 150, 112, 140));

@@ -163,8 +163,8 @@ class Phone {
         frames(1);
         key(FIRE);
         frames(1);
-        playUntilLevelStarts(midlet.obj);
-        return midlet.obj;
+        playUntilLevelStarts(midlet.game);
+        return midlet.game;
     }
 
     static void playUntilLevelStarts(Game game) throws Exception {

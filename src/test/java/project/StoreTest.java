@@ -75,12 +75,12 @@ public class StoreTest {
     public void onlyATopFiveScoreIsSavedSortedWithItsName() throws Exception {
         OneManArmy m = toMenu(HASH);
         m.intro.restartGame1("A@50/B*40~C^30(D)20!E#10%F&0$Gamer::samplestudio::::lv0");
-        m.obj.score = 5;
+        m.game.score = 5;
         OneManArmy.state = 16;
         frames(1);
         assertEquals(DEFAULT_SCORES, record("Dhada"));
 
-        m.obj.score = 35;
+        m.game.score = 35;
         OneManArmy.state = 16;
         frames(1);
         assertArrayEquals(new int[] {50, 40, 35, 30, 20, 10}, m.intro.scr1);
