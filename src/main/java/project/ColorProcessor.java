@@ -21,8 +21,8 @@ public class ColorProcessor {
 	public static int[] crc_table;
 	private static int checksum(byte [] image, int offset, int len)
 	{
-		return (~update_crc(image, offset, len))>>>0; 
-	};
+		return ~update_crc(image, offset, len);
+	}
 	
 	private static int update_crc(byte [] buff, int offset, int len)
 	{
@@ -31,7 +31,7 @@ public class ColorProcessor {
 		int c = 0xffffffff;
 	    if (crc_table == null) make_crc_table();
 	    for(int n = offset; n < len+offset; n++) {
-	    	c = (crc_table[(c ^ buff[n]) & 0xff] ^ (c >>> 8))>>>0;
+	    	c = crc_table[(c ^ buff[n]) & 0xff] ^ (c >>> 8);
 		}
 		return c;
 	}
@@ -39,11 +39,11 @@ public class ColorProcessor {
         {
         	crc_table=new int[256];
             for(int n = 0; n < 256; n++) {
-        		int c = n>>>0;
+        		int c = n;
         	    for(int k = 0; k < 8; k++) {
                    if((c & 1)==1) {
                       // 0xEDB88320 is the reflected CRC-32 polynomial that PNG uses.
-                      c = (0xedb88320 ^ (c >>> 1))>>>0;
+                      c = 0xedb88320 ^ (c >>> 1);
                    }
                    else {
                       c=c>>>1;
@@ -77,7 +77,7 @@ public class ColorProcessor {
 		 {
 			 // The length is big-endian in the four bytes before the tag. For example, 00 00 00 0C
 			 // gives 12, which is four palette entries.
-			 colorLen|=((((int)ImageData[offset-5-i])&255)<<(i<<3));
+			 colorLen|=(ImageData[offset-5-i]&255)<<(i<<3);
 		 }
 		 
 		 if((colorLen/3)!=color.length)//if length of parameter-array is not equal to length of PLTE chunk
@@ -86,7 +86,7 @@ public class ColorProcessor {
 		 int[] oldColor=new int[color.length];
 		 for(int j=0;j<color.length;j++)
 		 {
-			 oldColor[j]=((int)(ImageData[offset+j*3])&255)<<16|((int)(ImageData[offset+j*3+1])&255)<<8|((int)(ImageData[offset+j*3+2])&255);
+			 oldColor[j]=(ImageData[offset+j*3]&255)<<16|(ImageData[offset+j*3+1]&255)<<8|(ImageData[offset+j*3+2]&255);
 		 }
 		 
 		 boolean notChange=true;

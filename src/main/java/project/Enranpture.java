@@ -10,7 +10,6 @@ import java.io.InputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -61,7 +60,7 @@ public class Enranpture {
 					+ "&UID=" + uid;
 
 			c = (HttpConnection) Connector.open(url);
-			is = ((InputConnection) c).openInputStream();
+			is = c.openInputStream();
 			c.getResponseCode();
 			int ch;
 			// Each byte becomes one char, with no charset decoding.
@@ -135,7 +134,7 @@ public class Enranpture {
 		// Cleared first, so a failed read or decode leaves ad null.
 		ad = null;
 		try {
-			iStrm = ((InputConnection) connection).openDataInputStream();
+			iStrm = connection.openDataInputStream();
 			byte[] imageData = null;
 			bStrm = new ByteArrayOutputStream();
 			int ch;
@@ -160,7 +159,7 @@ public class Enranpture {
 			if (bStrm != null)
 				bStrm.close();
 		}
-		return ad == null ? null : ad;
+		return ad;
 	}
 
 	static RecordStore myGame;

@@ -2916,11 +2916,9 @@ class Game extends Canvas
        */
       static void drawNum(Graphics g,Image[] img,int x, int y, int anchor,int space,int num,int len)
     {
-        int temp=0;
         for (int i=0;i<len;i++)//number of digits
         {
-            temp=num%10;
-            g.drawImage(img[temp],x+(len-i-1)*space,y,anchor);
+            g.drawImage(img[num%10],x+(len-i-1)*space,y,anchor);
             num/=10;
         }
     }

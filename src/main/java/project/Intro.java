@@ -7,7 +7,6 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -127,7 +126,7 @@ public class Intro extends Canvas {
          this.introIS = this.getClass().getResourceAsStream("/intro.mid");
          this.pintro = Manager.createPlayer(this.introIS, "audio/midi");
          this.pintro.realize();
-         this.control1 = (VolumeControl)((Controllable)this.pintro).getControl("VolumeControl");
+         this.control1 = (VolumeControl)this.pintro.getControl("VolumeControl");
          this.menubg = Image.createImage("/menubg.png");
       } catch (Exception e) {
          e.printStackTrace();
@@ -396,7 +395,7 @@ public class Intro extends Canvas {
          // Only slots 0 to 4 are listed; slot 5 only holds the incoming score.
          for(int rankIndex = 0; rankIndex < this.scr1.length - 1; ++rankIndex) {
             this.midlet.font.drawString(g, "" + (rankIndex + 1), 50, strHeight - 3, 20);
-            this.midlet.font.drawString(g, (new StringBuffer()).append(this.scr1[rankIndex]).toString(), this.midlet.w / 2 + 10, strHeight - 3, 20);
+            this.midlet.font.drawString(g, "" + this.scr1[rankIndex], this.midlet.w / 2 + 10, strHeight - 3, 20);
             strHeight += 22;
          }
 
@@ -492,7 +491,7 @@ public class Intro extends Canvas {
          int j;
          // with a rank shown the list starts one entry further down
          if (this.rank != null) {
-            this.midlet.font.drawString(g, (new StringBuffer()).append(this.rank).toString(), 40, 110, 20);
+            this.midlet.font.drawString(g, this.rank, 40, 110, 20);
             i = 1;
             length = 6;
             j = 0;
@@ -526,8 +525,8 @@ public class Intro extends Canvas {
             // With a rank line, rows use gsc entries 1 to 5 past gsSelectIndex; without one they
             // use entries 0 to 4. Score entries always run 1 to 5 past it. gsSelectIndex reaches
             // 5, so index 10 can be read from both buffers.
-            this.midlet.font.drawString(g, (new StringBuffer()).append(this.gsc[this.gsSelectIndex + i].toString()).toString(), 40, strHeight2 + 8, 20);
-            this.midlet.font.drawString(g, (new StringBuffer()).append(this.score[k + this.gsSelectIndex].toString()).toString(), 200, strHeight2 + 8, 24);
+            this.midlet.font.drawString(g, this.gsc[this.gsSelectIndex + i].toString(), 40, strHeight2 + 8, 20);
+            this.midlet.font.drawString(g, this.score[k + this.gsSelectIndex].toString(), 200, strHeight2 + 8, 24);
             strHeight2 += 22;
             ++i;
             ++j;
@@ -986,7 +985,7 @@ public class Intro extends Canvas {
          String unicodeStr = element.substring(2, 6);
          String unUnicodeStr = element.substring(6, element.length());
          char letter = (char)Integer.parseInt(unicodeStr, 16);
-         buffer.append((new Character(letter)).toString());
+         buffer.append(letter);
          buffer.append(unUnicodeStr);
       } else {
          buffer.append(element);

@@ -64,8 +64,7 @@ public class OneManArmy extends MIDlet {
                 adState=10;
                 
                 // Saved data is loaded before the first timer tick and before the intro is shown.
-                String store = SaveGame1.getGameData();
-                intro.restartGame1(store);
+                intro.restartGame1(SaveGame1.getGameData());
  
                 enranpture.store=Enranpture.getGameData();
                 enranpture.getEnranptureData(enranpture.store);
@@ -94,10 +93,8 @@ public class OneManArmy extends MIDlet {
         protected void destroyApp(boolean unconditional)
         {
             enranpture.saveEnranptureData();
-            if(intro!=null)
-    	        intro=null;
-            if(game!=null) 
-            		game=null;
+            intro=null;
+            game=null;
         }
 
         public void exitMIDlet()
