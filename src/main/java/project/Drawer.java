@@ -31,20 +31,20 @@ public abstract class Drawer {
 	 * BASELINE is rejected.
 	 */
 	public void testAnchor(int Anchor) {
-		int temp = (Anchor & 0x8) | (Anchor & 0x4) | (Anchor & 0x1);
+		int temp = (Anchor & Graphics.RIGHT) | (Anchor & Graphics.LEFT) | (Anchor & Graphics.HCENTER);
 		switch (temp) {
-		case 0x1:
-		case 0x4:
-		case 0x8:
+		case Graphics.HCENTER:
+		case Graphics.LEFT:
+		case Graphics.RIGHT:
 			break;
 		default:
 			throw new IllegalArgumentException();
 		}
-		temp = (Anchor & 0x10) | (Anchor & 0x20) | (Anchor & 0x2);
+		temp = (Anchor & Graphics.TOP) | (Anchor & Graphics.BOTTOM) | (Anchor & Graphics.VCENTER);
 		switch (temp) {
-		case 0x10:
-		case 0x20:
-		case 0x2:
+		case Graphics.TOP:
+		case Graphics.BOTTOM:
+		case Graphics.VCENTER:
 			break;
 		default:
 			throw new IllegalArgumentException();
@@ -53,9 +53,9 @@ public abstract class Drawer {
 
 	public int getDX(int x2, int Anchor) {
 		int dx = 0;
-		if ((Anchor & 0x8) != 0) {
+		if ((Anchor & Graphics.RIGHT) != 0) {
 			dx -= x2;
-		} else if ((Anchor & 0x1) != 0) {
+		} else if ((Anchor & Graphics.HCENTER) != 0) {
 			// Halving rounds down, so a width of 51 gives -25.
 			dx -= (x2 >> 1);
 		}
@@ -64,9 +64,9 @@ public abstract class Drawer {
 
 	public int getDY(int y2, int Anchor) {
 		int dy = 0;
-		if ((Anchor & 0x20) != 0) {
+		if ((Anchor & Graphics.BOTTOM) != 0) {
 			dy -= y2;
-		} else if ((Anchor & 0x2) != 0) {
+		} else if ((Anchor & Graphics.VCENTER) != 0) {
 			dy -= (y2 >> 1);
 		}
 		return dy;

@@ -140,13 +140,13 @@ public class FontClass extends Drawer{
 	    {
 	    	try {
 	    		// Clips to the glyph cell inside the caller's clip, then shifts the whole sheet so
-	    		// the glyph lands there. Anchor 20 is TOP|LEFT.
+	    		// the glyph lands there.
 	    		setClip(g,getAnd(oc[0], oc[1], oc[2], oc[3],
 	    				x+stringW, y, location[string.charAt(i)&0x7fffffff][1], height));
 				g.drawImage(img_font[currentColor], (x + stringW)
 						- location[string.charAt(i)&0x7fffffff][0], y
 						- location[string.charAt(i)&0x7fffffff][2] * height,
-						20);
+						Graphics.LEFT|Graphics.TOP);
 	    		stringW+=location[string.charAt(i)&0x7fffffff][1]+separ;
 			} catch (RuntimeException e) {
 				System.out.println("'"+string.charAt(i)+"'("+i+")"+" cannot be found in the font.");

@@ -506,11 +506,10 @@ class Game extends Canvas
                             }
                         }
                     }
-                    // Soft-key labels; '*' and '#' are the key codes 42 and 35 handled in
-                    // keyPressed.
+                    // Soft-key labels for KEY_STAR and KEY_POUND, handled in keyPressed.
                     midlet.font.setColor(1);
-                    midlet.font.drawString(g,"MENU(*)",5,midlet.h-15+5,20);
-                    midlet.font.drawString(g,"PAUSE(#)",midlet.w-5,midlet.h-15+5,24);
+                    midlet.font.drawString(g,"MENU(*)",5,midlet.h-15+5,Graphics.LEFT|Graphics.TOP);
+                    midlet.font.drawString(g,"PAUSE(#)",midlet.w-5,midlet.h-15+5,Graphics.TOP|Graphics.RIGHT);
                     break;
 
                 case 1:
@@ -518,21 +517,21 @@ class Game extends Canvas
                     g.setColor(116,0,0);
                     g.fillRect(0,60,midlet.w,20);
                     midlet.font.drawString(g,"SCORECARD",w/2,60,Graphics.TOP|Graphics.HCENTER);
-                    midlet.font.drawString(g,"TOTAL SCORE:",w/2+50,h/2-10,24);
+                    midlet.font.drawString(g,"TOTAL SCORE:",w/2+50,h/2-10,Graphics.TOP|Graphics.RIGHT);
                     // Score count-up adds 10 per frame until it passes score. The real score is
                     // then shown and tmpadd set to 10000, which keyPressed reads as the count-up
                     // being finished.
                     tmpadd=tmpadd+10;
                     if(tmpadd<=score)
                     {
-                        midlet.font.drawString(g,"  "+tmpadd,w/2,h/2+30,17);
+                        midlet.font.drawString(g,"  "+tmpadd,w/2,h/2+30,Graphics.TOP|Graphics.HCENTER);
                     }else{
-                        midlet.font.drawString(g,"  "+score,w/2,h/2+30,17);
+                        midlet.font.drawString(g,"  "+score,w/2,h/2+30,Graphics.TOP|Graphics.HCENTER);
                         tmpadd=10000;
                     }
                     midlet.font.setColor(1);
-                    midlet.font.drawString(g,"PLAYAGAIN(*)",5,midlet.h-15+3,20);
-                    midlet.font.drawString(g,"MENU(#)",midlet.w-5,midlet.h-15+3,24);
+                    midlet.font.drawString(g,"PLAYAGAIN(*)",5,midlet.h-15+3,Graphics.LEFT|Graphics.TOP);
+                    midlet.font.drawString(g,"MENU(#)",midlet.w-5,midlet.h-15+3,Graphics.TOP|Graphics.RIGHT);
                     break;
                 case 2:
                     g.drawImage(bg,0,0,Graphics.LEFT|Graphics.TOP);
@@ -549,27 +548,27 @@ class Game extends Canvas
                         g.fillRect(0,h/2-30+i*20,midlet.w,20);
                     }
                     g.setColor(255,255,255);
-                    midlet.font.drawString(g,"KILL SCORE:",w/2+20,h/2-30,24);
-                    midlet.font.drawString(g,"  "+kills,w/2+30,h/2-30,20);
+                    midlet.font.drawString(g,"KILL SCORE:",w/2+20,h/2-30,Graphics.TOP|Graphics.RIGHT);
+                    midlet.font.drawString(g,"  "+kills,w/2+30,h/2-30,Graphics.LEFT|Graphics.TOP);
 
-                    midlet.font.drawString(g,"TOTAL SCORE:",w/2+20,h/2-10,24);
-                    midlet.font.drawString(g,"  "+lvscore,w/2+30,h/2-10,20);
+                    midlet.font.drawString(g,"TOTAL SCORE:",w/2+20,h/2-10,Graphics.TOP|Graphics.RIGHT);
+                    midlet.font.drawString(g,"  "+lvscore,w/2+30,h/2-10,Graphics.LEFT|Graphics.TOP);
 
-                    midlet.font.drawString(g,"TIME BONUS:",w/2+20,h/2+10,24);
-                    midlet.font.drawString(g,"  "+tscore,w/2+30,h/2+10,20);
+                    midlet.font.drawString(g,"TIME BONUS:",w/2+20,h/2+10,Graphics.TOP|Graphics.RIGHT);
+                    midlet.font.drawString(g,"  "+tscore,w/2+30,h/2+10,Graphics.LEFT|Graphics.TOP);
 
                     // Display only; score already took lvscore and tscore in the 200 step.
                     int levelscore=tscore+lvscore;
-                    midlet.font.drawString(g,"LEVEL SCORE:",w/2+20,h/2+30,24);
-                    midlet.font.drawString(g,"  "+levelscore,w/2+30,h/2+30,20);
+                    midlet.font.drawString(g,"LEVEL SCORE:",w/2+20,h/2+30,Graphics.TOP|Graphics.RIGHT);
+                    midlet.font.drawString(g,"  "+levelscore,w/2+30,h/2+30,Graphics.LEFT|Graphics.TOP);
 
-                    midlet.font.drawString(g,"SCORE:",w/2+20,h/2+50,24);
+                    midlet.font.drawString(g,"SCORE:",w/2+20,h/2+50,Graphics.TOP|Graphics.RIGHT);
                     tmpadd=tmpadd+10;
                     if(tmpadd<=score)
                     {
-                        midlet.font.drawString(g,"  "+tmpadd,w/2+30,h/2+50,20);
+                        midlet.font.drawString(g,"  "+tmpadd,w/2+30,h/2+50,Graphics.LEFT|Graphics.TOP);
                     }else{
-                        midlet.font.drawString(g,"  "+score,w/2+30,h/2+50,20);
+                        midlet.font.drawString(g,"  "+score,w/2+30,h/2+50,Graphics.LEFT|Graphics.TOP);
                         tmpadd=10000;
                     }
                     midlet.font.drawString(g,"NEXT LEVEL",w/2,h-30,Graphics.TOP|Graphics.HCENTER);
@@ -655,7 +654,7 @@ class Game extends Canvas
             g.fillRect(0,h/2-10,w,20);
             g.setColor(255,255,255);
             midlet.font.setColor(1);
-            midlet.font.drawString(g,"PAUSED",w/2,h/2-10,17);
+            midlet.font.drawString(g,"PAUSED",w/2,h/2-10,Graphics.TOP|Graphics.HCENTER);
         }
         else if(checkRun)
         {
@@ -675,7 +674,7 @@ class Game extends Canvas
                     g.setColor(116, 0, 0);
                 }
                 g.fillRect(0,h-(menu.length)*20+i*20+20,105, 20);
-                midlet.font.drawString(g,menu[i],5, h-7-(menu.length)*20+i*20+4+20,20);
+                midlet.font.drawString(g,menu[i],5, h-7-(menu.length)*20+i*20+4+20,Graphics.LEFT|Graphics.TOP);
             }
         }
         // Blanks everything from y 320 down and from x w rightward, whatever the current state
@@ -701,9 +700,8 @@ class Game extends Canvas
         drawNum(g,gameno,120,17,Graphics.LEFT|Graphics.TOP,15,kills,2);
     }
     /**
-     * Key codes: -1..-5 are the arrow and select codes, and 50/52/54/56/53 are keypad digits
-     * 2/4/6/8/5. 42 is '*' and 35 is '#'; -6/-7, -21/-22 and 21/22 are soft-key codes. Directions
-     * set postdir 2/4/6/8, matching the keypad digits.
+     * Key codes: -1..-5 are the arrow and select codes; -6/-7, -21/-22 and 21/22 are soft-key
+     * codes. Directions set postdir 2/4/6/8, matching the keypad digits.
      */
     public void keyPressed(int k)
     {
@@ -711,7 +709,7 @@ class Game extends Canvas
         {
             // Fire/select: shoots during play, confirms a menu row, or leaves a scorecard.
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (!(checkPause||checkRun))
                 {
                     switch(levelchange)
@@ -813,7 +811,7 @@ class Game extends Canvas
                 //fire
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if (!(checkPause||checkRun))
                 {
                     switch(levelchange)
@@ -845,7 +843,7 @@ class Game extends Canvas
                 }//scrollup
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 if (!(checkPause||checkRun))
                 {
                     switch(levelchange)
@@ -864,7 +862,7 @@ class Game extends Canvas
                 }//scrollleft
                 break;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 if (!(checkPause||checkRun))
                 {
                     switch(levelchange)
@@ -883,7 +881,7 @@ class Game extends Canvas
                 }//scrollright
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 if (!(checkPause||checkRun))
                 {
                     switch(levelchange)
@@ -915,7 +913,7 @@ class Game extends Canvas
                 // '*' and its soft-key codes. During play it opens the menu with row 0 selected,
                 // or confirms the selected row. On the game-over scorecard it restarts from level
                 // 1. It is ignored while paused.
-                if ((k==-21||k==42||k==21||k==-6))
+                if ((k==-21||k==KEY_STAR||k==21||k==-6))
                 {
                     switch(levelchange)
                     {
@@ -977,7 +975,7 @@ class Game extends Canvas
                 // '#' and its soft-key codes. During play it toggles pause unless the menu is
                 // open; on the game-over scorecard it returns to the intro screen. While paused
                 // this is the only key that acts.
-                if ((k==-22||k==35||k==22||k==-7))
+                if ((k==-22||k==KEY_POUND||k==22||k==-7))
                 {
                     switch(levelchange)
                     {
@@ -1006,10 +1004,10 @@ class Game extends Canvas
             case -2:
             case -3:
             case -4:
-            case 50:
-            case 52:
-            case 54:
-            case 56:
+            case KEY_NUM2:
+            case KEY_NUM4:
+            case KEY_NUM6:
+            case KEY_NUM8:
                 // Releasing any direction key stops the crosshair and, if no shot is under way,
                 // returns the player to standing. This runs even during the intro or an ending.
                 if (!(checkPause||checkRun)){
@@ -2944,22 +2942,21 @@ class Game extends Canvas
         midlet.font.setColor(color);
         for(int i=page*perPage-perPage;i<page*perPage;i++)
         {
-            midlet.font.drawString(g,strs[i],x,y+(i-page*perPage+perPage)*lanespace,20);
+            midlet.font.drawString(g,strs[i],x,y+(i-page*perPage+perPage)*lanespace,Graphics.LEFT|Graphics.TOP);
             // Setting i to 100 ends the loop after the last string; this holds while page*perPage
             // is at most 101.
             if(i==strs.length-1)
                 i=100;
         }
         // Page marks at x 90: "}" on the first of several pages, "{" on the last, both in between.
-        // 17 and 33 equal Graphics TOP|HCENTER and BOTTOM|HCENTER.
         if(page==1&&strPages!=1)
-            midlet.font.drawString(g, "}", 90, midlet.h-12, 17);
+            midlet.font.drawString(g, "}", 90, midlet.h-12, Graphics.TOP|Graphics.HCENTER);
         else if(page==strPages&&strPages!=1)
-            midlet.font.drawString(g, "{", 90, midlet.h-12, 33);
+            midlet.font.drawString(g, "{", 90, midlet.h-12, Graphics.BOTTOM|Graphics.HCENTER);
         else if(strPages>1)
         {
-            midlet.font.drawString(g, "}", 90, midlet.h-12, 17);
-            midlet.font.drawString(g, "{", 90, midlet.h-12, 33);
+            midlet.font.drawString(g, "}", 90, midlet.h-12, Graphics.TOP|Graphics.HCENTER);
+            midlet.font.drawString(g, "{", 90, midlet.h-12, Graphics.BOTTOM|Graphics.HCENTER);
         }
     }
 

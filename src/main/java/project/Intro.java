@@ -143,11 +143,9 @@ public class Intro extends Canvas {
       case 0:
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, this.midlet.w, 320);
-         // Anchors: 3 centres the image, 4|16 is LEFT|TOP, 17 TOP|HCENTER, 20 TOP|LEFT, 24
-         // TOP|RIGHT and 33 BOTTOM|HCENTER.
-         g.drawImage(this.loading, this.midlet.w / 2, this.midlet.h / 2, 3);
+         g.drawImage(this.loading, this.midlet.w / 2, this.midlet.h / 2, Graphics.HCENTER|Graphics.VCENTER);
          this.midlet.font.setColor(3);
-         this.midlet.font.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, 33);
+         this.midlet.font.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, Graphics.BOTTOM|Graphics.HCENTER);
          g.setColor(255, 255, 255);
          g.fillRect(this.midlet.w / 2 - 60, this.midlet.h, 120, 10);
          g.setColor(255, 0, 0);
@@ -173,8 +171,8 @@ public class Intro extends Canvas {
             }
          }
 
-         g.drawImage(this.imgintro, 0, 0, 4|16);
-         this.midlet.font.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h - 5, 32|1);
+         g.drawImage(this.imgintro, 0, 0, Graphics.LEFT|Graphics.TOP);
+         this.midlet.font.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h - 5, Graphics.BOTTOM|Graphics.HCENTER);
          break;
       case 2:
          if (this.midlet.sound == 0) {
@@ -184,7 +182,7 @@ public class Intro extends Canvas {
             }
          }
 
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
 
          for(int i = 0; i < this.menu.length; ++i) {
             if (i % 2 == 0) {
@@ -199,32 +197,32 @@ public class Intro extends Canvas {
             }
 
             g.fillRect(0, 115 + i * 20, this.midlet.w, 20);
-            this.midlet.font.drawString(g, this.menu[i], this.midlet.w / 2, 110 + 20 * i + 4, 17);
+            this.midlet.font.drawString(g, this.menu[i], this.midlet.w / 2, 110 + 20 * i + 4, Graphics.TOP|Graphics.HCENTER);
          }
 
          // setlevel runs 0 to 5, so the volume level is 0 to 100 in steps of 20. control1 is only
          // obtained in menushow, so this state needs menushow to have run first.
          this.control1.setLevel(this.setlevel * 20);
          if (this.midlet.sound == 0) {
-            g.drawImage(this.voice1, this.midlet.w / 2 + 39 + 10, 155, 20);
+            g.drawImage(this.voice1, this.midlet.w / 2 + 39 + 10, 155, Graphics.LEFT|Graphics.TOP);
             // The clip shows 5 pixels of the filled bar per level: level 3 reveals 15 pixels of
             // vol1.png over vol0.png.
             g.setClip(this.midlet.w / 2 + 48 + 10, 156, 5 * this.setlevel, 15);
-            g.drawImage(this.voice2, this.midlet.w / 2 + 48 + 10, 156, 20);
+            g.drawImage(this.voice2, this.midlet.w / 2 + 48 + 10, 156, Graphics.LEFT|Graphics.TOP);
             g.setClip(0, 0, this.midlet.w, this.midlet.h);
          }
          break;
       default:
          break;
       case 9:
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
          break;
       case 10:
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, this.midlet.w, 320);
-         g.drawImage(this.fuguloading, this.midlet.w / 2, this.midlet.h / 2, 3);
+         g.drawImage(this.fuguloading, this.midlet.w / 2, this.midlet.h / 2, Graphics.HCENTER|Graphics.VCENTER);
          this.midlet.font.setColor(3);
-         this.midlet.font.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, 32|1);
+         this.midlet.font.drawString(g, "Loading...", this.midlet.w / 2, this.midlet.h - 5, Graphics.BOTTOM|Graphics.HCENTER);
          g.setColor(255, 255, 255);
          g.fillRect(this.midlet.w / 2 - 60, this.midlet.h, 120, 10);
          g.setColor(255, 0, 0);
@@ -240,14 +238,14 @@ public class Intro extends Canvas {
       case 13:
          g.setColor(0, 0, 0);
          g.fillRect(0, 0, this.midlet.w, this.midlet.h);
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
          this.text = new String[]{"Submit your score", "to compete with", "gamers from all", "around the globe", "(This feature", "will depend on", "carrier networks", "and handset", "compatibility.)"};
          this.drawstr(g, this.text, 20, 100, 9, 15, 1);
          g.setColor(0, 0, 0);
          g.fillRect(0, this.midlet.h + 20 - 15, this.midlet.w, 15);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.h - 15 + 3, 20);
-         this.midlet.font.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h - 15 + 3, 24);
+         this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.h - 15 + 3, Graphics.LEFT|Graphics.TOP);
+         this.midlet.font.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h - 15 + 3, Graphics.TOP|Graphics.RIGHT);
          break;
       case 15:
          this.drawLoading(g);
@@ -336,10 +334,10 @@ public class Intro extends Canvas {
                }
             }
 
-            g.drawImage(this.menubg, 0, 0, 4|16);
+            g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
             this.text = new String[]{"Under the cover of darkness,", "while the city sleeps,", "a strike force of low life", "terrorists have crawled", "out of their holes to take", "over the city and control", "its main institutions. As the", "only professional trained", "in low-light urban combat,", "armed with your trusted M16", "rifle with night vision scope,", "take out these terrorists", "before they overrun the city", "and its citizens awake to a", "new and terrifying dawn."};
             this.drawstr(g, this.text, 15, 90, 13, 15, 1);
-            this.midlet.font.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h, 32|1);
+            this.midlet.font.drawString(g, "Press Joystick/5", this.midlet.w / 2, this.midlet.h, Graphics.BOTTOM|Graphics.HCENTER);
          }
          break;
       case 21:
@@ -350,13 +348,13 @@ public class Intro extends Canvas {
             }
          }
 
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
          this.midlet.font.setColor(1);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
-         this.midlet.font.drawString(g, this.menu[1], this.midlet.w / 2, 80, 17);
+         this.midlet.font.drawString(g, this.menu[1], this.midlet.w / 2, 80, Graphics.TOP|Graphics.HCENTER);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
+         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, Graphics.TOP|Graphics.RIGHT);
          this.text = new String[]{"Use your mobile keypad or", "joystick to control the cross", "hairs of your gun and ", "press 5 / joystick to shoot", "down the enemy. You need to", "kill a minimum number of enemy", "combatants to move to the", "next level"};
          this.drawstr(g, this.text, 20, 110, 13, 17, 1);
          break;
@@ -368,11 +366,11 @@ public class Intro extends Canvas {
             }
          }
 
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, this.menu[3], this.midlet.w / 2, 80, 17);
+         this.midlet.font.drawString(g, this.menu[3], this.midlet.w / 2, 80, Graphics.TOP|Graphics.HCENTER);
          g.setColor(153, 153, 153);
          g.fillRect(25, 105, 190, 150);
 
@@ -389,31 +387,31 @@ public class Intro extends Canvas {
 
          int strHeight = 141;
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, "Rank", 40, 115, 20);
-         this.midlet.font.drawString(g, "Score", this.midlet.w / 2, 115, 20);
+         this.midlet.font.drawString(g, "Rank", 40, 115, Graphics.LEFT|Graphics.TOP);
+         this.midlet.font.drawString(g, "Score", this.midlet.w / 2, 115, Graphics.LEFT|Graphics.TOP);
 
          // Only slots 0 to 4 are listed; slot 5 only holds the incoming score.
          for(int rankIndex = 0; rankIndex < this.scr1.length - 1; ++rankIndex) {
-            this.midlet.font.drawString(g, "" + (rankIndex + 1), 50, strHeight - 3, 20);
-            this.midlet.font.drawString(g, "" + this.scr1[rankIndex], this.midlet.w / 2 + 10, strHeight - 3, 20);
+            this.midlet.font.drawString(g, "" + (rankIndex + 1), 50, strHeight - 3, Graphics.LEFT|Graphics.TOP);
+            this.midlet.font.drawString(g, "" + this.scr1[rankIndex], this.midlet.w / 2 + 10, strHeight - 3, Graphics.LEFT|Graphics.TOP);
             strHeight += 22;
          }
 
          g.setColor(255, 255, 255);
          g.fillRect(this.midlet.w / 2 - 20, this.midlet.h / 2 - 40 + 5, 2, 130);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
+         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, Graphics.TOP|Graphics.RIGHT);
          break;
       case 24:
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, this.menu[4], this.midlet.w / 2, 80, 17);
+         this.midlet.font.drawString(g, this.menu[4], this.midlet.w / 2, 80, Graphics.TOP|Graphics.HCENTER);
          this.text = new String[]{"Did you know that", "Blowfish is a fatal delicacy?", "Now experience the same", "heart pounding ", "but yet deliciously", "prepared menu of games", "@ www.samplestudio.example.", "What are you waiting for?", "Get Hooked!"};
          this.drawstr(g, this.text, 20, 120, 11, 17, 1);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, 24);
+         this.midlet.font.drawString(g, "Back(#)", this.midlet.w, this.midlet.h, Graphics.TOP|Graphics.RIGHT);
          break;
       case 25:
          if (this.midlet.sound == 0) {
@@ -435,7 +433,7 @@ public class Intro extends Canvas {
             }
          }
 
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
 
          for(int i = 0; i < this.tmpmenu.length; ++i) {
             if (i != this.tmpmenuSelectIndex) {
@@ -444,18 +442,18 @@ public class Intro extends Canvas {
                this.midlet.font.setColor(0);
             }
 
-            this.midlet.font.drawString(g, this.tmpmenu[i], 17, 130 + 20 * i + 4, 20);
+            this.midlet.font.drawString(g, this.tmpmenu[i], 17, 130 + 20 * i + 4, Graphics.LEFT|Graphics.TOP);
          }
          break;
       case 101:
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, this.midlet.w, 320);
-         g.drawImage(this.sound, this.midlet.w / 2, this.midlet.h / 2, 3);
+         g.drawImage(this.sound, this.midlet.w / 2, this.midlet.h / 2, Graphics.HCENTER|Graphics.VCENTER);
          g.setColor(0, 0, 0);
          g.fillRect(0, this.midlet.h, this.midlet.w, 20);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.h, 20);
-         this.midlet.font.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h, 24);
+         this.midlet.font.drawString(g, "Yes(*)", 5, this.midlet.h, Graphics.LEFT|Graphics.TOP);
+         this.midlet.font.drawString(g, "No(#)", this.midlet.w - 5, this.midlet.h, Graphics.TOP|Graphics.RIGHT);
          break;
       case 255:
          if (this.midlet.sound == 0) {
@@ -465,11 +463,11 @@ public class Intro extends Canvas {
             }
          }
 
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
          g.setColor(116, 0, 0);
          g.fillRect(0, 80, this.midlet.w, 20);
          this.midlet.font.setColor(1);
-         this.midlet.font.drawString(g, this.menu[4], this.midlet.w / 2, 80, 17);
+         this.midlet.font.drawString(g, this.menu[4], this.midlet.w / 2, 80, Graphics.TOP|Graphics.HCENTER);
          g.setColor(153, 153, 153);
          g.fillRect(25, 105, 190, 150);
 
@@ -491,7 +489,7 @@ public class Intro extends Canvas {
          int j;
          // with a rank shown the list starts one entry further down
          if (this.rank != null) {
-            this.midlet.font.drawString(g, this.rank, 40, 110, 20);
+            this.midlet.font.drawString(g, this.rank, 40, 110, Graphics.LEFT|Graphics.TOP);
             i = 1;
             length = 6;
             j = 0;
@@ -508,25 +506,25 @@ public class Intro extends Canvas {
                // The arrows show more rows above or below. The limit 5 matches the cap keyPressed
                // puts on gsSelectIndex.
                if (this.gsSelectIndex > 0) {
-                  this.midlet.font.drawString(g, "{", 130, this.midlet.h - 12, 33);
+                  this.midlet.font.drawString(g, "{", 130, this.midlet.h - 12, Graphics.BOTTOM|Graphics.HCENTER);
                }
 
                if (this.gsSelectIndex < 5) {
-                  this.midlet.font.drawString(g, "}", 130, this.midlet.h - 12, 17);
+                  this.midlet.font.drawString(g, "}", 130, this.midlet.h - 12, Graphics.TOP|Graphics.HCENTER);
                }
 
                g.setColor(0, 0, 0);
                g.fillRect(0, this.midlet.h - 15, this.midlet.w, 15);
                this.midlet.font.setColor(1);
-               this.midlet.font.drawString(g, "Back(#)", this.midlet.w - 5, this.midlet.h + 1, 24);
+               this.midlet.font.drawString(g, "Back(#)", this.midlet.w - 5, this.midlet.h + 1, Graphics.TOP|Graphics.RIGHT);
                break;
             }
 
             // With a rank line, rows use gsc entries 1 to 5 past gsSelectIndex; without one they
             // use entries 0 to 4. Score entries always run 1 to 5 past it. gsSelectIndex reaches
             // 5, so index 10 can be read from both buffers.
-            this.midlet.font.drawString(g, this.gsc[this.gsSelectIndex + i].toString(), 40, strHeight2 + 8, 20);
-            this.midlet.font.drawString(g, this.score[k + this.gsSelectIndex].toString(), 200, strHeight2 + 8, 24);
+            this.midlet.font.drawString(g, this.gsc[this.gsSelectIndex + i].toString(), 40, strHeight2 + 8, Graphics.LEFT|Graphics.TOP);
+            this.midlet.font.drawString(g, this.score[k + this.gsSelectIndex].toString(), 200, strHeight2 + 8, Graphics.TOP|Graphics.RIGHT);
             strHeight2 += 22;
             ++i;
             ++j;
@@ -534,7 +532,7 @@ public class Intro extends Canvas {
          }
          break;
       case 910:
-         g.drawImage(this.menubg, 0, 0, 4|16);
+         g.drawImage(this.menubg, 0, 0, Graphics.LEFT|Graphics.TOP);
          break;
       case 999:
          this.drawLoading(g);
@@ -551,7 +549,7 @@ public class Intro extends Canvas {
          this.midlet.game.checkRun = false;
          this.midlet.gameState = 2;
          g.setColor(255, 255, 255);
-         g.drawString("LOADING...", this.midlet.w / 2, this.midlet.h / 2 - 15, 17);
+         g.drawString("LOADING...", this.midlet.w / 2, this.midlet.h / 2 - 15, Graphics.TOP|Graphics.HCENTER);
          // Each new game adds one to adcount, then resets level, score and levelchange before the
          // display goes to the game canvas.
          ++this.midlet.enranpture.adcount;
@@ -565,7 +563,7 @@ public class Intro extends Canvas {
       case 8888:
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, this.midlet.w, this.midlet.h);
-         g.drawImage(this.midlet.enranpture.ad, this.midlet.w / 2, this.midlet.h / 2, 3);
+         g.drawImage(this.midlet.enranpture.ad, this.midlet.w / 2, this.midlet.h / 2, Graphics.HCENTER|Graphics.VCENTER);
          this.count += 5;
          if (this.count >= 120) {
             this.count = 0;
@@ -600,7 +598,7 @@ public class Intro extends Canvas {
       case 88888:
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, this.midlet.w, this.midlet.h);
-         g.drawImage(this.midlet.enranpture.ad, this.midlet.w / 2, this.midlet.h / 2, 3);
+         g.drawImage(this.midlet.enranpture.ad, this.midlet.w / 2, this.midlet.h / 2, Graphics.HCENTER|Graphics.VCENTER);
          this.count += 5;
          if (this.count >= 120) {
             this.count = 0;
@@ -618,11 +616,10 @@ public class Intro extends Canvas {
    }
 
    public void keyPressed(int keyCode) {
-      // Positive codes are keypad characters: '5' is 53, '6' 54, '4' 52, '8' 56 and '2' 50. Each
-      // negative code is handset-specific and shares the action of the digit it is grouped with.
+      // Each negative code is handset-specific and shares the action of the key it is grouped with.
       switch(keyCode) {
       case -5:
-      case 53:
+      case KEY_NUM5:
          if (!this.checkPause) {
             // Fire does nothing in states 7, 10, 11 and 13. In state 9 it opens the score
             // submission prompt, state 13.
@@ -635,7 +632,7 @@ public class Intro extends Canvas {
          }
          break;
       case -4:
-      case 54:
+      case KEY_NUM6:
          // Left and right change the volume only while the sound item is highlighted, keeping
          // setlevel within 0 to 5.
          if (!this.checkPause && this.menuSelectIndex == 2 && this.setlevel < 5) {
@@ -643,13 +640,13 @@ public class Intro extends Canvas {
          }
          break;
       case -3:
-      case 52:
+      case KEY_NUM4:
          if (!this.checkPause && this.menuSelectIndex == 2 && this.setlevel > 0) {
             --this.setlevel;
          }
          break;
       case -2:
-      case 56:
+      case KEY_NUM8:
          if (!this.checkPause) {
             if (OneManArmy.state == 2) {
                // Down wraps from the last item to the first.
@@ -676,7 +673,7 @@ public class Intro extends Canvas {
          }
          break;
       case -1:
-      case 50:
+      case KEY_NUM2:
          if (!this.checkPause) {
             if (OneManArmy.state == 2) {
                // Up wraps from the first item to the last: 0 + (length - 1).
@@ -702,14 +699,14 @@ public class Intro extends Canvas {
          break;
       default:
          // left soft key / star acts as fire
-         if (keyCode == -21 || keyCode == 42 || keyCode == 21 || keyCode == -6) {
+         if (keyCode == -21 || keyCode == KEY_STAR || keyCode == 21 || keyCode == -6) {
             if (OneManArmy.state != 10 && OneManArmy.state != 7 && OneManArmy.state != 13 && OneManArmy.state != 11) {
                this.KeyFire();
             }
          }
 
          // right soft key / hash acts as back
-         if (keyCode == -22 || keyCode == 35 || keyCode == 22 || keyCode == -7) {
+         if (keyCode == -22 || keyCode == KEY_POUND || keyCode == 22 || keyCode == -7) {
             if (OneManArmy.state == 24 || OneManArmy.state == 21 || OneManArmy.state == 23 || OneManArmy.state == 25 || OneManArmy.state == 255) {
                OneManArmy.state = 2;
             } else if (OneManArmy.state == 101) {
@@ -845,7 +842,7 @@ public class Intro extends Canvas {
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, this.midlet.w, this.midlet.h);
       g.setColor(255, 255, 255);
-      g.drawString("LOADING...", this.midlet.w / 2, this.midlet.h / 2 - 15, 17);
+      g.drawString("LOADING...", this.midlet.w / 2, this.midlet.h / 2 - 15, Graphics.TOP|Graphics.HCENTER);
    }
 
    // Draws the current page of l lines from str1 and the page scroll arrows.
@@ -873,7 +870,7 @@ public class Intro extends Canvas {
       // Line i goes on row i - (page - 1) * l of the page. Page 2 of 15 lines at 13 per page draws
       // lines 13 and 14 on rows 0 and 1.
       for(int i = l * this.page - l; i < l * this.page; ++i) {
-         this.midlet.font.drawString(g, str1[i], this.midlet.w / 2, y + (i - this.page * l + l) * lanespace, 17);
+         this.midlet.font.drawString(g, str1[i], this.midlet.w / 2, y + (i - this.page * l + l) * lanespace, Graphics.TOP|Graphics.HCENTER);
          // stop after the last line of the text
          if (i == str1.length - 1) {
             // Setting i to 100 ends the loop only while l * page stays at or below 101.
@@ -884,12 +881,12 @@ public class Intro extends Canvas {
       // "}" (top-anchored) marks a following page and "{" (bottom-anchored) a previous one, both
       // at h - 12.
       if (this.page == 1 && this.strPages != 1) {
-         this.midlet.font.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, 17);
+         this.midlet.font.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, Graphics.TOP|Graphics.HCENTER);
       } else if (this.page == this.strPages && this.strPages != 1) {
-         this.midlet.font.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, 33);
+         this.midlet.font.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, Graphics.BOTTOM|Graphics.HCENTER);
       } else if (this.strPages > 1) {
-         this.midlet.font.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, 17);
-         this.midlet.font.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, 33);
+         this.midlet.font.drawString(g, "}", this.midlet.w / 2, this.midlet.h - 12, Graphics.TOP|Graphics.HCENTER);
+         this.midlet.font.drawString(g, "{", this.midlet.w / 2, this.midlet.h - 12, Graphics.BOTTOM|Graphics.HCENTER);
       }
 
    }
@@ -898,12 +895,12 @@ public class Intro extends Canvas {
       // Drawing the text one pixel off in four directions in the first colour, then in place in
       // the second, gives outlined text.
       g.setColor(ss1, ss2, ss3);
-      g.drawString(text, x - 1, y, 17);
-      g.drawString(text, x + 1, y, 17);
-      g.drawString(text, x, y + 1, 17);
-      g.drawString(text, x, y - 1, 17);
+      g.drawString(text, x - 1, y, Graphics.TOP|Graphics.HCENTER);
+      g.drawString(text, x + 1, y, Graphics.TOP|Graphics.HCENTER);
+      g.drawString(text, x, y + 1, Graphics.TOP|Graphics.HCENTER);
+      g.drawString(text, x, y - 1, Graphics.TOP|Graphics.HCENTER);
       g.setColor(txt1, txt2, txt3);
-      g.drawString(text, x, y, 17);
+      g.drawString(text, x, y, Graphics.TOP|Graphics.HCENTER);
    }
 
    // Parses the score record written by SaveGamedata.
