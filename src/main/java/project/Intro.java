@@ -908,28 +908,26 @@ public class Intro extends Canvas {
       // A missing separator or a non-numeric score throws here. The exception is only printed, so
       // fields parsed before it keep their new values and the rest keep what they held.
       try {
-         // Separators are found by character code: 64 '@', 47 '/', 42 '*', 126 '~', 94 '^', 40
-         // '(', 41 ')', 33 '!', 35 '#', 37 '%', 38 '&' and 36 '$', in the order SaveGamedata
-         // writes them. The first occurrence of each is used, so a name holding one of these
-         // characters shifts every later field.
-         this.str1[0] = temp.substring(0, temp.indexOf(64));
-         this.scr1[0] = Integer.parseInt(temp.substring(temp.indexOf(64) + 1, temp.indexOf(47)));
-         this.str1[1] = temp.substring(temp.indexOf(47) + 1, temp.indexOf(42));
-         this.scr1[1] = Integer.parseInt(temp.substring(temp.indexOf(42) + 1, temp.indexOf(126)));
-         this.str1[2] = temp.substring(temp.indexOf(126) + 1, temp.indexOf(94));
-         this.scr1[2] = Integer.parseInt(temp.substring(temp.indexOf(94) + 1, temp.indexOf(40)));
-         this.str1[3] = temp.substring(temp.indexOf(40) + 1, temp.indexOf(41));
-         this.scr1[3] = Integer.parseInt(temp.substring(temp.indexOf(41) + 1, temp.indexOf(33)));
-         this.str1[4] = temp.substring(temp.indexOf(33) + 1, temp.indexOf(35));
-         this.scr1[4] = Integer.parseInt(temp.substring(temp.indexOf(35) + 1, temp.indexOf(37)));
-         this.str1[5] = temp.substring(temp.indexOf(37) + 1, temp.indexOf(38));
+         // Separators come in the order SaveGamedata writes them. The first occurrence of each is
+         // used, so a name holding one of these characters shifts every later field.
+         this.str1[0] = temp.substring(0, temp.indexOf('@'));
+         this.scr1[0] = Integer.parseInt(temp.substring(temp.indexOf('@') + 1, temp.indexOf('/')));
+         this.str1[1] = temp.substring(temp.indexOf('/') + 1, temp.indexOf('*'));
+         this.scr1[1] = Integer.parseInt(temp.substring(temp.indexOf('*') + 1, temp.indexOf('~')));
+         this.str1[2] = temp.substring(temp.indexOf('~') + 1, temp.indexOf('^'));
+         this.scr1[2] = Integer.parseInt(temp.substring(temp.indexOf('^') + 1, temp.indexOf('(')));
+         this.str1[3] = temp.substring(temp.indexOf('(') + 1, temp.indexOf(')'));
+         this.scr1[3] = Integer.parseInt(temp.substring(temp.indexOf(')') + 1, temp.indexOf('!')));
+         this.str1[4] = temp.substring(temp.indexOf('!') + 1, temp.indexOf('#'));
+         this.scr1[4] = Integer.parseInt(temp.substring(temp.indexOf('#') + 1, temp.indexOf('%')));
+         this.str1[5] = temp.substring(temp.indexOf('%') + 1, temp.indexOf('&'));
          // Records written by SaveGamedata always carry '$' and the info string. Without '$' the
          // sixth score runs to the end of the record.
          if (temp.indexOf("$") != -1) {
-            this.scr1[5] = Integer.parseInt(temp.substring(temp.indexOf(38) + 1, temp.indexOf(36)));
-            this.midlet.infostr = temp.substring(temp.indexOf(36) + 1, temp.length());
+            this.scr1[5] = Integer.parseInt(temp.substring(temp.indexOf('&') + 1, temp.indexOf('$')));
+            this.midlet.infostr = temp.substring(temp.indexOf('$') + 1, temp.length());
          } else {
-            this.scr1[5] = Integer.parseInt(temp.substring(temp.indexOf(38) + 1, temp.length()));
+            this.scr1[5] = Integer.parseInt(temp.substring(temp.indexOf('&') + 1, temp.length()));
          }
 
          // The level is read from the single last character, so only levels 0 to 9 survive a save
