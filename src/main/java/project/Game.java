@@ -41,8 +41,8 @@ class Game extends Canvas
      * sound toggle.
      */
     String menu[] = new String[]{"Continue", "New Game", "Sound On", "Main Menu","Exit"},text[];
-    public Player pintro,enemydown;
-    public InputStream gamemid,enemy;
+    public Player enemydown;
+    public InputStream enemy;
     int tmpadd,enemysound;
     /**
      * manx/many is the player's origin. tpmanx/tpmany give each man frame's offset from it, and
@@ -437,7 +437,7 @@ class Game extends Canvas
                             enemydown.start();
                             enemysound=0;
                         }else if(enemysound==2&&midlet.sound==0){
-                            pintro.start();
+                            pshoot.start();
                             enemysound=0;
                         }
 
@@ -2634,15 +2634,15 @@ class Game extends Canvas
     void imgload(){
         try{
             try{
-                if(pintro!=null) pintro.close();
+                if(pshoot!=null) pshoot.close();
                 if(enemydown!=null) enemydown.close();
-                if(gamemid!=null) gamemid.close();
+                if(shootIS!=null) shootIS.close();
                 if(enemy!=null) enemy.close();
-                gamemid = this.getClass().getResourceAsStream("/shoot.wav");
-                pintro=Manager.createPlayer(gamemid,"audio/x-wav");
+                shootIS = this.getClass().getResourceAsStream("/shoot.wav");
+                pshoot=Manager.createPlayer(shootIS,"audio/x-wav");
                 enemy = this.getClass().getResourceAsStream("/hit.wav");
                 enemydown=Manager.createPlayer(enemy,"audio/x-wav");
-                pintro.realize();
+                pshoot.realize();
             }catch(Exception e){System.out.println("Error in sound loading"+e);}
             mbg = Image.createImage("/menubg.png");
             bg = Image.createImage("/lv"+levelgame+"/bg.png");
