@@ -135,7 +135,7 @@ public class Intro extends Canvas {
    }
 
    public void paint(Graphics g) {
-      System.out.println("midlet.a =" + OneManArmy.state);
+      System.out.println("midlet.state =" + OneManArmy.state);
       g.setFont(this.midlet.pSmall);
       g.setColor(0, 0, 0);
       g.fillRect(0, 0, 320, 320);
